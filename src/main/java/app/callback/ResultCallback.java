@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single-method callback carrying a success flag.
+ */
+public interface ResultCallback {
+    void onResult(boolean resut);
+}

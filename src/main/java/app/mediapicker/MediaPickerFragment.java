@@ -1,0 +1,586 @@
+package app.mediapicker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.entity.AlbumEntity;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.model.entity.impl.VideoMedia;
+import com.bilibili.boxing_impl.view.HackyGridLayoutManager;
+import com.seltavio.nezhacollege.R;
+import com.seltavio.nezhacollege.base.App;
+import com.seltavio.nezhacollege.bean.ImageBean;
+import com.seltavio.nezhacollege.bean.VideoBean;
+import com.seltavio.nezhacollege.camera.DesignateStuActivity;
+import com.seltavio.nezhacollege.camera.local_image_store.BoxingView2Activity;
+import com.seltavio.nezhacollege.camera.local_image_store.MediaItem2Layout;
+
+import app.util.ToastUtils;
+
+import d.b.h0;
+import d.b.i0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListener {
+
+    /**
+     * Shared by the grid layout manager and the spacing decoration, so both change together.
+     */
+    public static final int SPAN_COUNT = 4;
+    public static final int REQUEST_PREVIEW = 9086;
+    public static final int REQUEST_CHOOSE = 9087;
+    public static final String BOXING_FRAGMENT_NAME = "com.bilibili.boxing_impl.ui.BoxingViewFragment";
+    public boolean requesting;
+
+    public boolean previewing;
+    public RecyclerView mediaRecycler;
+    public MediaAdapter mediaAdapter;
+    public ProgressDialog progressDialog;
+    public SelectionListener selectionListener;
+    public Button previewButton, okButton;
+    public TextView emptyText, originCheckText;
+    public LinearLayout originCheckLayout;
+    public ImageView originCheckIcon;
+    public ProgressBar loadingBar;
+    public int maxSelectable;
+
+    public static MediaPickerFragment newInstance() {
+        return new MediaPickerFragment();
+    }
+
+    @Override
+    public void b(@i0 List<AlbumEntity> albumEntities) {
+
+    }
+
+    public MediaAdapter getAdapter() {
+        return mediaAdapter;
+    }
+
+    @Override
+    public void a(int loaderId, int loadType) {
+        showProgress();
+        super.a(loaderId, loadType);
+    }
+
+    @Override
+    public void a(@i0 List<BaseMedia> medias, int loaderId) {
+        // The empty view needs both this batch and everything already loaded to count as empty, so
+        // an empty later batch never hides items already shown.
+        if (medias == null || (isEmptySelection(medias) && isEmptySelection(mediaAdapter.getAllMedias()))) {
+            showEmptyView();
+        } else {
+            showMediaList();
+            mediaAdapter.addAllData(medias);
+            // The new batch is handed on together with the current selection.
+            a(medias, mediaAdapter.getSelectedMedias());
+        }
+    }
+
+    @Override
+    public void a(BaseMedia media) {
+        dismissProgress();
+        // Cleared before the null check, so a capture that returns nothing still lets the camera
+        // tile be tapped again.
+        requesting = false;
+        if (media == null) {
+            return;
+        }
+        if (i()) {
+            a(media, REQUEST_CHOOSE);
+        } else {
+
+            if (mediaAdapter != null && mediaAdapter.getSelectedMedias() != null) {
+                List<BaseMedia> list = mediaAdapter.getSelectedMedias();
+                // Appends to the adapter's own selection list, so the adapter already holds the
+                // new media when a(list) runs.
+                list.add(media);
+                a(list);
+            }
+        }
+    }
+
+    private boolean isEmptySelection(List<BaseMedia> medias) {
+
+        // A list counts as empty only while the config's o() is false. Otherwise even an empty
+        // list keeps the grid visible.
+        return medias.isEmpty() && !h.b.a.j.b.b().a().o();
+    }
+
+    private void updateButtons(List<BaseMedia> mediaList) {
+        updateOkButton(mediaList);
+        updatePreviewButton(mediaList);
+    }
+
+    private void updatePreviewButton(List<BaseMedia> mediaList) {
+        if (previewButton != null && mediaList != null) {
+            // Enabled only for 1 to maxSelectable items. With maxSelectable 9, both 0 and 10 items
+            // disable it.
+            boolean enable = mediaList.size() > 0 && mediaList.size() <= maxSelectable;
+            previewButton.setEnabled(enable);
+            previewButton.setTextColor(getResources().getColor(enable ? R.color.black1 : R.color.black2));
+        }
+    }
+
+    private void updateOkButton(List<BaseMedia> mediaList) {
+        if (okButton != null && mediaList != null) {
+            boolean enable = mediaList.size() > 0 && mediaList.size() <= maxSelectable;
+            okButton.setEnabled(enable);
+            okButton.setTextColor(enable ? Color.parseColor("#007aff") :getResources().getColor(R.color.black2));
+            // Listeners hear count changes only through this method, and only while okButton is
+            // bound and the list is non-null.
+            if (selectionListener != null) {
+                selectionListener.onCountChanged(mediaList.size());
+            }
+        }
+    }
+
+    @Override
+    public void m() {
+        requesting = false;
+        dismissProgress();
+    }
+
+    @Override
+    public void a(String[] permissions, Exception exception) {
+        // Only the first denied permission decides the reaction. A storage denial also switches to
+        // the empty view; a camera denial only shows a toast.
+        if (permissions.length > 0) {
+            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Toast.makeText(getContext(), R.string.boxing_storage_permission_deny, Toast.LENGTH_SHORT).show();
+                showEmptyView();
+            } else if (permissions[0].equals(Manifest.permission.CAMERA)) {
+                Toast.makeText(getContext(), R.string.boxing_camera_permission_deny, Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+
+    @Override
+    public void a(int requestCode, @h0 String[] permissions,
+                  @h0 int[] grantResults) {
+        // Only the first permission is matched and grantResults are not read. permissions must
+        // hold at least one entry.
+        if (permissions[0].equals(h.b.a.c_2.d_4[0])) {
+            o();
+        } else if (permissions[0].equals(h.b.a.c_2.t[0])) {
+            a(getActivity(), this, null);
+        }
+    }
+
+    @Override
+    public void o() {
+        l();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState, @i0 List<BaseMedia> currentMedias) {
+
+        mediaAdapter = new MediaAdapter(getContext());
+        mediaAdapter.setSelectedMedias(currentMedias);
+        maxSelectable = h();
+    }
+
+    @Override
+    public void c() {
+        mediaAdapter.clearData();
+    }
+
+    @i0
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragmant_boxing_view2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+        // bindViews reads mediaAdapter, so a(Bundle, List) must have created it before the view is
+        // created.
+        bindViews(view);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both are nulled with the view. Only a(Bundle, List) creates a new adapter.
+        mediaRecycler = null;
+        mediaAdapter = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The cast requires getSelectedMedias to return an ArrayList; any other List type throws
+        // ClassCastException.
+        a(outState, (ArrayList<BaseMedia>) getAdapter().getSelectedMedias());
+    }
+
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public SelectionListener getSelectionListener() {
+        return selectionListener;
+    }
+
+    private void bindViews(View v) {
+        emptyText = (TextView) v.findViewById(R.id.empty_txt);
+        mediaRecycler = (RecyclerView) v.findViewById(R.id.media_recycleview);
+        mediaRecycler.setHasFixedSize(true);
+        loadingBar = (ProgressBar) v.findViewById(R.id.loading);
+        setupRecycler();
+
+        originCheckLayout = (LinearLayout) v.findViewById(R.id.ll_origin_check);
+        originCheckIcon = (ImageView) v.findViewById(R.id.iv_origin_check);
+        originCheckText = (TextView) v.findViewById(R.id.tv_origin_check);
+        previewButton = (Button) v.findViewById(R.id.choose_preview_btn);
+        okButton = (Button) v.findViewById(R.id.choose_ok_btn);
+        originCheckLayout.setOnClickListener(this);
+        previewButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
+        updateButtons(mediaAdapter.getSelectedMedias());
+    }
+
+    private void showMediaList() {
+        loadingBar.setVisibility(View.GONE);
+        emptyText.setVisibility(View.GONE);
+        mediaRecycler.setVisibility(View.VISIBLE);
+    }
+
+    private void showEmptyView() {
+
+        loadingBar.setVisibility(View.GONE);
+        emptyText.setVisibility(View.VISIBLE);
+        mediaRecycler.setVisibility(View.GONE);
+    }
+
+    private void showProgress() {
+        // Built once and reused. The isShowing check keeps repeated load starts from showing it
+        // twice.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setIndeterminate(true);
+            progressDialog.setMessage(getString(R.string.boxing_handling));
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.hide();
+            progressDialog.dismiss();
+        }
+    }
+
+    private void setupRecycler() {
+        LinearLayoutManager manager;
+        int margin = getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin5);
+        manager = new HackyGridLayoutManager(getActivity(), SPAN_COUNT);
+        manager.f(true);
+        mediaRecycler.setLayoutManager(manager);
+        mediaRecycler.a(new h.b.b.e.a(margin, SPAN_COUNT));
+        mediaAdapter.setOnCameraClickListener(new CameraClickListener());
+        mediaAdapter.setOnItemClickListener(new MediaSelectListener());
+        mediaRecycler.setAdapter(mediaAdapter);
+        mediaAdapter.setRecyclerView(mediaRecycler);
+        mediaRecycler.a(new LoadMoreScrollListener());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PREVIEW) {
+            previewing = false;
+            final boolean back = data.getBooleanExtra("com.bilibili.boxing_impl.ui.BoxingViewActivity.type_back", false);
+            final ArrayList<BaseMedia> medias = data.getParcelableArrayListExtra("com.bilibili.boxing.Boxing.selected_media");
+            syncSelection(medias, mediaAdapter.getAllMedias(), back);
+            // A "back" result leaves both the adapter's selection and the sync untouched; only the
+            // buttons follow the returned list.
+            if (!back) {
+                mediaAdapter.setSelectedMedias(medias);
+            }
+            updateButtons(medias);
+
+            // further selection stays open unless a single non-image or more than nine items came back
+            if (medias != null && medias.size() > 0) {
+                if(medias.size() == 1) {
+                    BaseMedia baseMedia = medias.get(0);
+                    if(baseMedia instanceof ImageMedia) {
+                        mediaAdapter.setSelectable(true);
+                    } else {
+                        mediaAdapter.setSelectable(false);
+                    }
+                } else if(medias.size() <= 9){
+                    mediaAdapter.setSelectable(true);
+                } else {
+                    mediaAdapter.setSelectable(false);
+                }
+            } else {
+                mediaAdapter.setSelectable(true);
+            }
+
+            if(mediaAdapter != null) {
+                mediaAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void syncSelection(List<BaseMedia> result, List<BaseMedia> origin, boolean back) {
+
+        if (!back) {
+            a(origin, result);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.choose_ok_btn) {
+            // Same ArrayList requirement as in onSaveInstanceState.
+            ArrayList<BaseMedia> mediaList = (ArrayList) mediaAdapter.getSelectedMedias();
+            if (mediaList == null || mediaList.size() <= 0) {
+                ToastUtils.showToast(getContext(), "请选择图片或视频");
+            } else {
+                Intent intent = new Intent(getActivity(), DesignateStuActivity.class);
+                String type = "image";
+                if(mediaList.size() == 1) {
+                    BaseMedia baseMedia = mediaList.get(0);
+                    if(baseMedia instanceof ImageMedia) {
+                        // Each pick becomes a new row with a random UUID, the current time, an
+                        // empty name and upload state 0, written before the next activity starts.
+                        ImageBean imageBean = new ImageBean();
+                        imageBean.setId(UUID.randomUUID().toString());
+                        imageBean.setDate(System.currentTimeMillis());
+                        imageBean.setName("");
+                        imageBean.setPath(baseMedia.c());
+                        imageBean.setThumbnailPath(((ImageMedia)baseMedia).l());
+                        imageBean.setUploadState(0);
+                        App.instance.getDatabase().imageDao().insertImage(imageBean);
+                        // A single image still goes out as a one-element "resourceIds" array,
+                        // while a single video uses the "resourceId" string and type "video".
+                        intent.putExtra("resourceIds",new String[]{imageBean.getId()});
+                    } else if(baseMedia instanceof VideoMedia){
+                        type = "video";
+                        VideoBean videoBean = new VideoBean();
+                        videoBean.setId(UUID.randomUUID().toString());
+                        videoBean.setDate(System.currentTimeMillis());
+                        videoBean.setName("");
+                        videoBean.setPath(baseMedia.c());
+                        videoBean.setUploadState(0);
+                        App.instance.getDatabase().videoDao().insertVideo(videoBean);
+                        intent.putExtra("resourceId",videoBean.getId());
+                    }
+                } else {
+                    // Only images are stored here. Any other entry leaves null at its index, e.g.
+                    // [image, video, image] sends {id0, null, id2} with type "image".
+                    String[] ids = new String[mediaList.size()];
+                    for(int i = 0; i < mediaList.size(); i++) {
+                        BaseMedia baseMedia = mediaList.get(i);
+                        if(baseMedia instanceof ImageMedia) {
+                            ImageBean imageBean = new ImageBean();
+                            imageBean.setId(UUID.randomUUID().toString());
+                            imageBean.setDate(System.currentTimeMillis());
+                            imageBean.setName("");
+                            imageBean.setPath(baseMedia.c());
+                            imageBean.setThumbnailPath(((ImageMedia)baseMedia).l());
+                            imageBean.setUploadState(0);
+                            App.instance.getDatabase().imageDao().insertImage(imageBean);
+                            ids[i] = imageBean.getId();
+                        }
+                    }
+                    intent.putExtra("resourceIds", ids);
+                }
+                intent.putExtra("type", type);
+                intent.putExtra("isOriginData", originCheckText.isEnabled());
+                startActivity(intent);
+
+            }
+        } else if (id == R.id.choose_preview_btn) {
+            // Blocks a second preview launch. The flag is cleared only in onActivityResult, on an
+            // OK preview result that carries data.
+            if (!previewing) {
+                previewing = true;
+                ArrayList<BaseMedia> medias = (ArrayList) mediaAdapter.getSelectedMedias();
+                h.b.a.d_2.b().a(getActivity(), BoxingView2Activity.class,medias)
+                        .a(this, REQUEST_PREVIEW,BoxingConfig.c_2.PRE_EDIT);
+            }
+        } else if(id == R.id.ll_origin_check) {
+            // Toggling is ignored while nothing is selected.
+            if(mediaAdapter.getSelectedMedias() == null || mediaAdapter.getSelectedMedias().size() <= 0) {
+                return;
+            }
+            // the label's enabled state doubles as the "original data" flag
+            if(originCheckText.isEnabled()) {
+                originCheckIcon.setImageResource(R.drawable.icon_nochoose);
+                originCheckText.setTextColor(getResources().getColor(R.color.black2));
+                originCheckText.setEnabled(false);
+            } else {
+                originCheckIcon.setImageResource(R.drawable.icon_chosen);
+                originCheckText.setTextColor(Color.parseColor("#007aff"));
+                originCheckText.setEnabled(true);
+            }
+        }
+    }
+
+    public class MediaSelectListener implements MediaAdapter.OnItemClickListener {
+
+        @Override
+        public void onItemClick(View view, BaseMedia media) {
+            // Re-enabled on every click; the video branch below disables it again.
+            originCheckLayout.setEnabled(true);
+            // isAdd is the inverse of media.f(). The same value is written back through media.b
+            // and setChecked below, so every click toggles.
+            boolean isAdd = !media.f();
+            final MediaItem2Layout item = (MediaItem2Layout) view;
+            List<BaseMedia> mediaList = mediaAdapter.getSelectedMedias();
+            if (isAdd) {
+                // a video replaces any other selection and locks further picking
+                if(media instanceof VideoMedia) {
+                    // Every media in the adapter is cleared with b(false) first, so no image keeps
+                    // its checked state once a video takes the selection.
+                    for (BaseMedia baseMedia : mediaAdapter.getAllMedias()) {
+                        baseMedia.b(false);
+                    }
+                    mediaList.clear();
+                    mediaList.add(media);
+                    mediaAdapter.setSelectable(false);
+                    originCheckLayout.setEnabled(false);
+                } else if(media instanceof ImageMedia) {
+                    // Checked before the add, so the pick that fills the last slot is the one that
+                    // locks the grid. With maxSelectable 9 and 8 already chosen, the ninth image
+                    // sets selectable to false.
+                    if (mediaList.size() >= maxSelectable - 1) {
+                        mediaAdapter.setSelectable(false);
+                    } else {
+                        mediaAdapter.setSelectable(true);
+                    }
+                    if (!mediaList.contains(media)) {
+                        if ((media instanceof ImageMedia) && ((ImageMedia) media).n()) {
+                            Toast.makeText(getActivity(), R.string.boxing_gif_too_big, Toast.LENGTH_SHORT).show();
+                            // Returning here skips media.b, setChecked and updateButtons, so a
+                            // rejected GIF stays unchecked and out of the list.
+                            return;
+                        }
+                        mediaList.add(media);
+                    }
+                }
+
+            } else {
+                mediaAdapter.setSelectable(true);
+                if (mediaList.size() >= 1 && mediaList.contains(media)) {
+                    mediaList.remove(media);
+                }
+            }
+            media.b(isAdd);
+            item.setChecked(isAdd);
+            updateButtons(mediaList);
+            mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public class CameraClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+
+            // Blocks a second camera launch until a(BaseMedia) or m() resets the flag.
+            if (!requesting) {
+                requesting = true;
+                a(getActivity(), MediaPickerFragment.this, "/bili/boxing");
+            }
+        }
+    }
+
+    public class MediaCheckClickListener implements View.OnClickListener {
+
+        private void handleSingle(BaseMedia media) {
+            ArrayList<BaseMedia> medias = new ArrayList<>();
+            medias.add(media);
+            if (i()) {
+                a(media, REQUEST_CHOOSE);
+            } else {
+                a(medias);
+            }
+
+        }
+
+        private void handleVideo(BaseMedia media) {
+            ArrayList<BaseMedia> medias = new ArrayList<>();
+            medias.add(media);
+            a(medias);
+        }
+
+        private void selectIndex(int check) {
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            final BaseMedia media = (BaseMedia) v.getTag();
+            // The view must carry an Integer tag under media_item_check; a missing tag fails on
+            // unboxing.
+            final int check = (int) v.getTag(R.id.media_item_check);
+            final BoxingConfig.b mode = h.b.a.j.b.b().a().k();
+            if (mode == BoxingConfig.b.SINGLE_IMG) {
+                handleSingle(media);
+            } else if (mode != BoxingConfig.b.MULTI_IMG && mode != BoxingConfig.b.MULTI_IMG_VIDEO) {
+                if (mode == BoxingConfig.b.VIDEO) {
+                    handleVideo(media);
+                }
+            } else {
+                selectIndex(check);
+            }
+        }
+    }
+
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Acts only when the last attached child is the adapter's final item, and does nothing
+            // when there are no children. j() and g() gate each call to n().
+            int count = recyclerView.getChildCount();
+            if (count > 0) {
+                View view = recyclerView.getChildAt(count - 1);
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                if (recyclerView.e(view) == adapter.getItemCount() - 1) {
+                    if (j() && g()) {
+                        n();
+                    }
+                }
+            }
+        }
+    }
+
+    public interface SelectionListener {
+
+        void onCountChanged(int count);
+    }
+}

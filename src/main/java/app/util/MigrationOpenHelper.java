@@ -1,0 +1,42 @@
+package app.util;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.seltavio.nezhacollege.greendao.ImageBeanDao;
+
+import org.greenrobot.greendao.database.Database;
+
+import app.db.DaoMaster;
+
+public class MigrationOpenHelper extends DaoMaster.DevOpenHelper {
+    public MigrationOpenHelper(Context context, String name) {
+        super(context, name);
+    }
+
+    public MigrationOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    /**
+     * Overrides the parent's drop-and-recreate upgrade; only ImageBeanDao is passed for migration.
+     */
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        h.g.c.a.a.b.a(db, new h.g.c.a.a.b.a() {
+            @Override
+            public void a(Database db, boolean ifNotExists) {
+                // Table creation and dropping are handed to the helper as callbacks so it can
+                // rebuild tables during migration.
+                DaoMaster.createAllTables(db, ifNotExists);
+            }
+
+            @Override
+            public void b(Database db, boolean ifExists) {
+                DaoMaster.dropAllTables(db,ifExists);
+            }
+        }, new Class[]{
+                ImageBeanDao.class
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package app.util;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import com.seltavio.nezhacollege.R;
+
+public class ToastUtils {
+
+    public static void showToast(Context context, String msg) {
+        // Shows a centred toast shifted 60 pixels upward.
+        h.f.a.b.a(context).a(R.id.tv_content_default, msg)
+                .setGravity(Gravity.CENTER, 0, -60).show();
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.seltavio.nezhacollege.bean;
+
+import java.util.List;
+
+/**
+ * One page of image results. next_id is the cursor for the next page and is_over marks the last
+ * page.
+ */
+public class ImageListBean {
+
+    public boolean is_over;
+    public int next_id;
+    public int total;
+
+    public List<ImageItemBean> list;
+
+    /**
+     * Empty nested type; nothing reads it here.
+     */
+    public static class ListBean {
+
+
+    }
+
+    public boolean isIs_over() {
+        return is_over;
+    }
+
+    public void setIs_over(boolean is_over) {
+        this.is_over = is_over;
+    }
+
+    public int getNext_id() {
+        return next_id;
+    }
+
+    public void setNext_id(int next_id) {
+        this.next_id = next_id;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<ImageItemBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ImageItemBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,10 @@
+package com.seltavio.nezhacollege.bean;
+
+/**
+ * Holds only the time value.
+ */
+public class RevokeSmsBean {
+
+    public int time;
+
+}

@@ -1,0 +1,447 @@
+package com.seltavio.nezhacollege.resource_store.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.seltavio.nezhacollege.R;
+import com.seltavio.nezhacollege.base.BaseBean;
+import com.seltavio.nezhacollege.bean.StudentItemBean;
+import com.seltavio.nezhacollege.bean.StudentListBean;
+import com.seltavio.nezhacollege.bean.VideoItemBean;
+import com.seltavio.nezhacollege.resource_store.ResourceActivity;
+import com.seltavio.nezhacollege.resource_store.adapter.VideoStoreAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import app.common.core.base.BaseFragment;
+import app.common.core.base.network.SuccessObserver;
+import app.common.core.base.network.ErrorObserver;
+import app.common.core.base.network.ResponseMapper;
+import app.network.client.ApiServices;
+import app.common.core.ui.callback.ViewClickListener;
+import app.util.StudentComparator;
+import app.chart.dialog.DesignateCommentDialog;
+import app.chart.dialog.DesignateStudentDialog;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoStoreFragment extends BaseFragment implements OnRefreshListener, ViewClickListener {
+
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.srl_view)
+    public SmartRefreshLayout srlView;
+    @BindView(R.id.fl_root)
+    public FrameLayout flRoot;
+
+    public List<VideoItemBean> videoItems;
+    public VideoStoreAdapter adapter;
+    public List<StudentItemBean> students;
+    public int pageSize = 20;
+    public String nextId = "";
+    public int studentNextId = 0;//第二页加载的id
+
+    public DesignateCommentDialog commentEditor;
+    public DesignateStudentDialog studentPicker;
+    public boolean canDesignate;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments canDesignate stays false.
+        if (getArguments() != null) {
+            canDesignate = getArguments().getBoolean("canDesignate");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_video_store, container, false);
+    }
+
+    @Override
+    public void init() {
+        initRefresh();
+        initRecyclerView();
+        initData();
+    }
+
+    public static VideoStoreFragment newInstance(boolean canDesignate) {
+        Bundle args = new Bundle();
+        args.putBoolean("canDesignate", canDesignate);
+        VideoStoreFragment fragment = new VideoStoreFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Adds 62dp of bottom padding when true so the list is not covered by the activity's bottom
+     * bar.
+     */
+    public void setBottomPadding(boolean b) {
+        if (flRoot != null) {
+            flRoot.setPadding(0, 0, 0, b ? SizeUtils.dp2px(62) : 0);
+        }
+    }
+
+    /**
+     * 请求数据
+     */
+    private void initData() {
+        // The list is cleared and the cursor reset before the request, so a refresh always
+        // restarts from the first page; the adapter is not notified until the response arrives.
+        videoItems.clear();
+        nextId = "";
+        ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
+                .a(new ResponseMapper<>())
+                .b(new SuccessObserver<>(this, baseObjectBean -> {
+
+                    // Only finish the pull-to-refresh animation if this load was started by a
+                    // pull; the same method also runs on first show and after delete or designate.
+                    if (srlView.getState() == RefreshState.Refreshing) {
+                        srlView.h();
+                    }
+
+                    if (baseObjectBean != null) {
+                        // Concatenating with "" turns the server's next_id into the string cursor
+                        // for the following page request; the next loadMore sends exactly this
+                        // value.
+                        nextId = "" + baseObjectBean.getNext_id();
+                        videoItems.addAll(baseObjectBean.getList());
+                        adapter.notifyDataSetChanged();
+                        if (baseObjectBean.isIs_over()) {
+                            // Passing false keeps the "no more data" footer visible instead of
+                            // hiding it.
+                            adapter.loadMoreEnd(false);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    } else {
+                        showToast("请求失败");
+                    }
+
+                }), new ErrorObserver(this, throwable -> {
+
+                    if (srlView.getState() == RefreshState.Refreshing) {
+                        srlView.h();
+                    }
+
+                }));
+
+        //请求学生数据
+        if (students == null) {
+            students = new ArrayList<>();
+        }
+        // Clearing the existing list rather than allocating a new one keeps the reference held by
+        // the student picker dialog valid.
+        students.clear();
+        studentNextId = 0;
+        // First page of 40 students with an empty cursor; studentNextId is handed to the picker so
+        // it can continue paging from there.
+        ApiServices.getStudentApi().getStudentList(getToken(), 40, "")
+                .a(new ResponseMapper<>())
+                .b((Consumer<BaseBean>) baseBean -> {
+
+                    // Any failed, empty or errored student response leaves the list empty and
+                    // studentNextId at 0, with no message to the user.
+                    if (baseBean != null && baseBean.getError() == 0 && baseBean.getData() != null) {
+                        studentNextId = ((StudentListBean) baseBean.getData()).getNext_id();
+                        if (((StudentListBean) baseBean.getData()).getList() != null) {
+                            students.addAll(((StudentListBean) baseBean.getData()).getList());
+                            sortStudents();
+                        }
+                    }
+
+                }, (Consumer<Throwable>) throwable -> {
+
+                });
+    }
+
+    /**
+     * Appends the next page using the cursor from the previous response; items are never
+     * deduplicated.
+     */
+    private void loadMore() {
+
+        ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
+                .a(new ResponseMapper<>())
+                .b(new SuccessObserver<>(this, baseObjectBean -> {
+
+                    if (baseObjectBean != null) {
+                        nextId = "" + baseObjectBean.getNext_id();
+                        videoItems.addAll(baseObjectBean.getList());
+                        adapter.notifyDataSetChanged();
+                        if (baseObjectBean.isIs_over()) {//没有更多数据了
+                            adapter.loadMoreEnd(false);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    } else {
+                        // A null page still calls loadMoreComplete so the adapter can trigger
+                        // loading again; without it load-more would stay stuck in its loading
+                        // state.
+                        adapter.loadMoreComplete();
+                    }
+                }), new ErrorObserver(this, throwable -> {
+                    // Errors likewise release the load-more state so scrolling to the bottom can
+                    // retry the same nextId.
+                    adapter.loadMoreComplete();
+                }));
+    }
+
+    //初始化刷新
+    private void initRefresh() {
+        // Header and footer are set before the listener so the first pull already uses them.
+        srlView.setRefreshHeader(new h.l.a.b.f.b(getContext()));
+        srlView.setRefreshFooter(new h.l.a.b.e.b(getContext()));
+        srlView.setOnRefreshListener(this);
+        srlView.s(false);
+    }
+
+    //初始化列表
+    private void initRecyclerView() {
+        // The adapter keeps this exact list, so later code must mutate it in place rather than
+        // reassign it.
+        videoItems = new ArrayList<>();
+        // Every check-box change recounts all checked items and pushes the count to the host
+        // activity's bottom bar.
+        adapter = new VideoStoreAdapter(isCheck -> updateCheckedCount(), videoItems);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            switch (view.getId()) {
+                case R.id.cb_name://选择指派学生
+                    showStudentPicker(position);
+                    break;
+                case R.id.tv_comment:
+                    showCommentEditor(position);
+                    break;
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    //首字母不是英文字母的学生归入"#"，再排序
+    private void sortStudents() {
+        for (StudentItemBean sb : students) {
+            if (!TextUtils.isEmpty(sb.getLetter())) {
+                char c = sb.getLetter().charAt(0);
+                // A-Z and a-z both pass; characters between them such as '[' or '_' fail because
+                // they are above 'Z' and below 'a'. Digits, symbols and non-Latin letters also
+                // fail and become "#".
+                if (!(c >= 'A' && (c <= 'Z' || c >= 'a') && c <= 'z')) {
+                    sb.setLetter("#");
+                }
+            } else {
+                // Empty or null letters become "#" too, so after this loop every student has a
+                // non-empty letter for the comparator.
+                sb.setLetter("#");
+            }
+        }
+
+        // Sorting happens in place on the same list instance the student picker dialog was built
+        // with, so a refresh reorders what an open picker shows.
+        Collections.sort(students, new StudentComparator());
+    }
+
+
+    private void updateCheckedCount() {
+        int selectCount = 0;
+        if (videoItems != null) {
+            for (VideoItemBean itemBean : videoItems) {
+                if (itemBean.isChecked()) {
+                    selectCount++;
+                }
+            }
+        }
+        ((ResourceActivity) getActivity()).updateBottomBar(true, 1, selectCount, this);
+    }
+
+    /**
+     * 下拉刷新
+     *
+     * @param refreshLayout 刷新控件
+     */
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        initData();
+    }
+
+    private void showCommentEditor(int position) {
+        // The dialog is created once and reused; the listener receives the position passed to
+        // show, not the one captured at creation.
+        if (commentEditor == null) {
+            commentEditor = new DesignateCommentDialog(getContext()).setOnCommentSureListener(new DesignateCommentDialog.OnCommentSureListener() {
+                @Override
+                public void onSure(int tag, String comment, int position) {
+                    // Only tag 2 writes the comment back to the item at the given position.
+                    if (tag == 2) {
+                        videoItems.get(position).setComment(comment);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+        commentEditor.show(position);
+    }
+
+    private void showStudentPicker(int position) {
+        if (studentPicker == null) {
+            // The picker is built with the shared students list, so it reflects later refreshes of
+            // that same list.
+            studentPicker = new DesignateStudentDialog(getContext(), students).setOnStudentSelectedListener(new DesignateStudentDialog.OnStudentSelectedListener() {
+                @Override
+                public void onSelected(int tag, StudentItemBean studentItemBean, int position) {
+                    if(tag == 2){
+                        videoItems.get(position).setDesignateStu(studentItemBean);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+        studentPicker.show(position, studentNextId);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_delete:
+                deleteChecked();
+                break;
+            case R.id.ll_one_key_desig:
+                designateChecked();
+                break;
+            case R.id.tv_cancel:
+                if (videoItems == null) {
+                    return;
+                }
+                for (VideoItemBean videoItemBean : videoItems) {
+                    videoItemBean.setChecked(false);
+                }
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    //请求删除服务端数据
+    private void deleteChecked() {
+        // Even with nothing checked, a request is sent with an empty id array.
+        if (videoItems != null && videoItems.size() > 0) {
+
+            JSONArray array = new JSONArray();
+            for (VideoItemBean itemBean : videoItems) {
+                if (itemBean.isChecked()) {
+                    array.put(itemBean.getId());
+                }
+            }
+
+            JSONObject object = new JSONObject();
+            try {
+                object.put("token", getToken());
+                object.put("id", array);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            showLoading("删除中");
+            // Body is JSON: token plus "id" as an array of checked item ids.
+            RequestBody r = RequestBody.create(MediaType.b("application/json; charset=utf-8"), object.toString());
+            ApiServices.getDiaryApi().deleteVideos(r)
+                    .a(new ResponseMapper<>())
+                    .b(baseBean -> {
+                        hideLoading();
+                        if (baseBean != null && baseBean.getError() == 0) {
+                            showToast("删除成功");
+                            ((ResourceActivity) getActivity()).updateBottomBar(false, 0, 0, null);
+                            // After success the bottom bar is reset and the whole list reloads
+                            // from page one.
+                            initData();
+                        } else {
+                            showToast("删除失败");
+                        }
+                    }, new ErrorObserver(this, throwable -> {
+                        hideLoading();
+                        showToast("删除失败");
+                    }));
+        }
+    }
+
+    //一键指派
+    private void designateChecked() {
+        if (videoItems == null) {
+            return;
+        }
+
+        JSONArray array = new JSONArray();
+        for (VideoItemBean itemBean : videoItems) {
+            if (itemBean.isChecked()) {
+                // One checked item without a chosen student aborts the whole batch before any
+                // request.
+                if (itemBean.getDesignateStu() == null) {
+                    showToast("请选择指派的学生");
+                    return;
+                }
+                JSONObject object1 = new JSONObject();
+                try {
+                    object1.put("code", itemBean.getCode());
+                    object1.put("student_id", "" + itemBean.getDesignateStu().getId());
+                    // A null comment is sent as an empty string.
+                    object1.put("remark", StringUtils.null2Length0(itemBean.getComment()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                array.put(object1);
+            }
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("token", getToken());
+            // "data" is sent as a JSON string of the array, not a nested array, unlike the "id"
+            // field in deleteChecked.
+            object.put("data", array.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        showLoading("指派中");
+        RequestBody r = RequestBody.create(MediaType.b("application/json; charset=utf-8"), object.toString());
+
+        ApiServices.getDiaryApi().designateVideos(r)
+                .a(new ResponseMapper<>())
+                .b(baseBean -> {
+                    hideLoading();
+                    if (baseBean != null && baseBean.getError() == 0) {
+                        showToast("指派成功");
+                        ((ResourceActivity) getActivity()).updateBottomBar(false, 0, 0, null);
+                        initData();
+                    } else {
+                        showToast("指派失败");
+                    }
+                }, new ErrorObserver(this, throwable -> hideLoading(), "指派失败"));
+    }
+}
