@@ -105,7 +105,7 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public static DaoSession newDevSession(Context context,String name) {
         DevOpenHelper helper = new DevOpenHelper(context,name);
-        Database db = helper.b();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -9,6 +9,8 @@ import org.greenrobot.greendao.database.Database;
 
 import app.db.DaoMaster;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 public class MigrationOpenHelper extends DaoMaster.DevOpenHelper {
     public MigrationOpenHelper(Context context, String name) {
         super(context, name);
@@ -23,16 +25,16 @@ public class MigrationOpenHelper extends DaoMaster.DevOpenHelper {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        h.g.c.a.a.b.a(db, new h.g.c.a.a.b.a() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 // Table creation and dropping are handed to the helper as callbacks so it can
                 // rebuild tables during migration.
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db,ifExists);
             }
         }, new Class[]{

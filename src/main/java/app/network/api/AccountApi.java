@@ -5,17 +5,17 @@ import com.seltavio.nezhacollege.bean.PersonalInfoBean;
 import com.seltavio.nezhacollege.bean.StatisticInfoBean;
 import com.seltavio.nezhacollege.bean.StuWaitBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import n.z.a;
-import n.z.c_2;
-import n.z.e_2;
-import n.z.f_2;
-import n.z.o_2;
-import n.z.s;
-import n.z.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * @description 账号相关接口
@@ -29,8 +29,8 @@ public interface AccountApi {
      * @param plate 平台类型
      * @return PersonalInfoBean
      */
-    @f_2("account")
-    b0<BaseBean<PersonalInfoBean>> getPersonalInfo(@t("token") String token, @t("plate") String plate);
+    @GET("account")
+    Observable<BaseBean<PersonalInfoBean>> getPersonalInfo(@Query("token") String token, @Query("plate") String plate);
 
     /**
      * 微信绑定账号
@@ -40,9 +40,9 @@ public interface AccountApi {
      * @param plate 平台类型
      * @return String
      */
-    @e_2
-    @o_2("wx/bind")
-    b0<BaseBean<String>> bindWeChat(@c_2("token") String token, @c_2("code") String code, @c_2("plate") String plate);
+    @FormUrlEncoded
+    @POST("wx/bind")
+    Observable<BaseBean<String>> bindWeChat(@Field("token") String token, @Field("code") String code, @Field("plate") String plate);
 
     /**
      * 微信解绑
@@ -51,9 +51,9 @@ public interface AccountApi {
      * @param plate 平台类型
      * @return String
      */
-    @e_2
-    @o_2("wx/unbind")
-    b0<BaseBean<String>> unbindWeChat(@c_2("token") String token, @c_2("plate") String plate);
+    @FormUrlEncoded
+    @POST("wx/unbind")
+    Observable<BaseBean<String>> unbindWeChat(@Field("token") String token, @Field("plate") String plate);
 
 
     /**
@@ -64,8 +64,8 @@ public interface AccountApi {
      * @param pageSize 每页数量
      * @return StuWaitBean
      */
-    @f_2("student/wait")
-    b0<BaseBean<StuWaitBean>> getStudentWaitList(@t("token") String token, @t("next_id") int next_id, @t("page_size") int pageSize);
+    @GET("student/wait")
+    Observable<BaseBean<StuWaitBean>> getStudentWaitList(@Query("token") String token, @Query("next_id") int next_id, @Query("page_size") int pageSize);
 
     /**
      * 更新用户信息
@@ -75,9 +75,9 @@ public interface AccountApi {
      * @param image 图片标识
      * @return String
      */
-    @e_2
-    @o_2("account")
-    b0<BaseBean<String>> updateAccount(@c_2("token") String token, @c_2("name") String name, @c_2("image") String image);
+    @FormUrlEncoded
+    @POST("account")
+    Observable<BaseBean<String>> updateAccount(@Field("token") String token, @Field("name") String name, @Field("image") String image);
 
     /**
      * 获取统计信息
@@ -87,8 +87,8 @@ public interface AccountApi {
      * @param year  年份
      * @return StatisticInfoBean
      */
-    @f_2("statistic/{type}")
-    b0<BaseBean<StatisticInfoBean>> getStatistics(@s("type") String type, @t("token") String token, @t("year") String year);
+    @GET("statistic/{type}")
+    Observable<BaseBean<StatisticInfoBean>> getStatistics(@Path("type") String type, @Query("token") String token, @Query("year") String year);
 
 
     /**
@@ -99,16 +99,16 @@ public interface AccountApi {
      * @param mobile 新手机号
      * @param code 新手机短信验证码
      */
-    @e_2
-    @o_2("safe/mobile")
-    b0<BaseBean<String>> changeMobile(@c_2("token") String token, @c_2("code1") String code1,@c_2("mobile") String mobile,@c_2("code") String code);
+    @FormUrlEncoded
+    @POST("safe/mobile")
+    Observable<BaseBean<String>> changeMobile(@Field("token") String token, @Field("code1") String code1,@Field("mobile") String mobile,@Field("code") String code);
 
     /**
      * No form-encoding annotation is used here, unlike the neighbouring calls: the token goes in
      * the query and the map is serialised as the request body by the converter.
      */
-    @o_2("safe/mobile/sms")
-    b0<BaseBean> sendSafeMobileSms( @t("token") String token, @a Map<String, Object> body);
+    @POST("safe/mobile/sms")
+    Observable<BaseBean> sendSafeMobileSms( @Query("token") String token, @Body Map<String, Object> body);
 
     /**
      * 注销账号
@@ -116,9 +116,9 @@ public interface AccountApi {
      * @param token 登录口令
      * @param code 短信验证码
      */
-    @e_2
-    @o_2("revoke")
-    b0<BaseBean<String>> revokeAccount(@c_2("token") String token, @c_2("code") String code);
+    @FormUrlEncoded
+    @POST("revoke")
+    Observable<BaseBean<String>> revokeAccount(@Field("token") String token, @Field("code") String code);
 
 
     /**
@@ -126,7 +126,7 @@ public interface AccountApi {
      *
      * @param token 登录口令
      */
-    @e_2
-    @o_2("revoke/sms")
-    b0<BaseBean> revokeSmsCode(@c_2("token") String token);
+    @FormUrlEncoded
+    @POST("revoke/sms")
+    Observable<BaseBean> revokeSmsCode(@Field("token") String token);
 }

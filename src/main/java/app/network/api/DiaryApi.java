@@ -4,14 +4,14 @@ import com.seltavio.nezhacollege.base.BaseBean;
 import com.seltavio.nezhacollege.bean.ImageListBean;
 import com.seltavio.nezhacollege.bean.VideoListBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
-import k.d0;
+import okhttp3.RequestBody;
 
-import n.z.a;
-import n.z.f_2;
-import n.z.o_2;
-import n.z.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @description 日记相关接口
@@ -24,24 +24,24 @@ public interface DiaryApi {
      *
      * @param body 请求体
      */
-    @o_2("diary")
-    b0<BaseBean> createDiary(@a d0 body);
+    @POST("diary")
+    Observable<BaseBean> createDiary(@Body RequestBody body);
 
     /**
      * 批量提交日记
      *
      * @param body 请求体
      */
-    @o_2("diary/multi")
-    b0<BaseBean> createDiaryMulti(@a d0 body);
+    @POST("diary/multi")
+    Observable<BaseBean> createDiaryMulti(@Body RequestBody body);
 
     /**
      * 删除资源
      *
      * @param body 请求体
      */
-    @o_2("resource/delete")
-    b0<BaseBean> deleteResource(@a d0 body);
+    @POST("resource/delete")
+    Observable<BaseBean> deleteResource(@Body RequestBody body);
 
     /**
      * 获取视频列表
@@ -51,8 +51,8 @@ public interface DiaryApi {
      * @param dateRange string 下一页ID
      * @return VideoListBean
      */
-    @f_2("videos")
-    b0<BaseBean<VideoListBean>> getVideoList(@t("token") String _token, @t("page_size") int pageSize, @t("next_id") String dateRange);
+    @GET("videos")
+    Observable<BaseBean<VideoListBean>> getVideoList(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
 
 
     /**
@@ -63,7 +63,7 @@ public interface DiaryApi {
      * @param dateRange string 下一页ID
      * @return ImageListBean
      */
-    @f_2("images")
-    b0<BaseBean<ImageListBean>> getImageList(@t("token") String _token, @t("page_size") int pageSize, @t("next_id") String dateRange);
+    @GET("images")
+    Observable<BaseBean<ImageListBean>> getImageList(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
 
 }

@@ -3,18 +3,18 @@ package app.network.api;
 import com.seltavio.nezhacollege.base.BaseBean;
 import com.seltavio.nezhacollege.bean.UploadImageBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.d0;
-import k.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import n.z.a;
-import n.z.f_2;
-import n.z.o_2;
-import n.z.w;
-import n.z.y;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * @description 文件相关接口
@@ -25,25 +25,25 @@ public interface FileApi {
     /**
      * The response is a list, so one upload can return several image entries.
      */
-    @o_2("image/upload")
-    b0<BaseBean<List<UploadImageBean>>> uploadImage(@a d0 body);
+    @POST("image/upload")
+    Observable<BaseBean<List<UploadImageBean>>> uploadImage(@Body RequestBody body);
 
-    @o_2("video/upload")
-    b0<BaseBean<String>> uploadVideo(@a d0 body);
+    @POST("video/upload")
+    Observable<BaseBean<String>> uploadVideo(@Body RequestBody body);
 
     /**
      * 下载文件
      *
      * @param fileUrl 文件地址
      */
-    @f_2
-    @w
-    b0<f0> downloadFile(@y String fileUrl);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
 
     /**
      * The raw String response type depends on a converter that can produce strings.
      */
-    @o_2("test")
-    b0<String> sendTest(@a d0 body);
+    @POST("test")
+    Observable<String> sendTest(@Body RequestBody body);
 }

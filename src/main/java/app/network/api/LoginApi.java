@@ -4,11 +4,11 @@ import com.seltavio.nezhacollege.base.BaseBean;
 import com.seltavio.nezhacollege.bean.LoginResultBean;
 import com.seltavio.nezhacollege.bean.WXLoginBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
-import n.z.c_2;
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * @description 登录相关接口
@@ -21,9 +21,9 @@ public interface LoginApi {
      * @param mobile 手机号
      * @return BaseBean
      */
-    @e_2
-    @o_2("login/sms")
-    b0<BaseBean> sendLoginSms(@c_2("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("login/sms")
+    Observable<BaseBean> sendLoginSms(@Field("mobile") String mobile);
 
     /**
      * 绑定手机号获取验证码
@@ -32,9 +32,9 @@ public interface LoginApi {
      * @param plate  平台类型
      * @return BaseBean
      */
-    @e_2
-    @o_2("bind/sms")
-    b0<BaseBean> sendBindSms(@c_2("mobile") String mobile, @c_2("plate") String plate);
+    @FormUrlEncoded
+    @POST("bind/sms")
+    Observable<BaseBean> sendBindSms(@Field("mobile") String mobile, @Field("plate") String plate);
 
 
     /**
@@ -44,9 +44,9 @@ public interface LoginApi {
      * @param plate 平台类型
      * @return WXLoginBean
      */
-    @e_2
-    @o_2("login/app")
-    b0<BaseBean<WXLoginBean>> loginWithWeChat(@c_2("code") String code, @c_2("plate") String plate, @c_2("registration_id") String regId);
+    @FormUrlEncoded
+    @POST("login/app")
+    Observable<BaseBean<WXLoginBean>> loginWithWeChat(@Field("code") String code, @Field("plate") String plate, @Field("registration_id") String regId);
 
     /**
      * 绑定账号
@@ -57,9 +57,9 @@ public interface LoginApi {
      * @param session_key session_key
      * @return LoginResultBean
      */
-    @e_2
-    @o_2("bind")
-    b0<BaseBean<LoginResultBean>> bindAccount(@c_2("mobile") String mobile, @c_2("code") String code, @c_2("plate") String plate, @c_2("session_key") String session_key,@c_2("registration_id") String regId);
+    @FormUrlEncoded
+    @POST("bind")
+    Observable<BaseBean<LoginResultBean>> bindAccount(@Field("mobile") String mobile, @Field("code") String code, @Field("plate") String plate, @Field("session_key") String session_key,@Field("registration_id") String regId);
 
 
     /**
@@ -70,8 +70,8 @@ public interface LoginApi {
      * @param plate  平台类型
      * @return LoginResultBean
      */
-    @e_2
-    @o_2("login")
-    b0<BaseBean<LoginResultBean>> login(@c_2("mobile") String mobile, @c_2("code") String code, @c_2("plate") String plate);
+    @FormUrlEncoded
+    @POST("login")
+    Observable<BaseBean<LoginResultBean>> login(@Field("mobile") String mobile, @Field("code") String code, @Field("plate") String plate);
 
 }

@@ -6,18 +6,18 @@ import com.seltavio.nezhacollege.bean.CourseBean;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 import com.seltavio.nezhacollege.bean.StudentListBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.d0;
+import okhttp3.RequestBody;
 
-import n.z.a;
-import n.z.c_2;
-import n.z.e_2;
-import n.z.f_2;
-import n.z.o_2;
-import n.z.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @description 所有学生
@@ -30,8 +30,8 @@ public interface StudentApi {
      * @param _token string 口令
      * @return ConfigListBean
      */
-    @f_2("configs")
-    b0<BaseBean<ConfigListBean>> getConfigs(@t("token") String _token);
+    @GET("configs")
+    Observable<BaseBean<ConfigListBean>> getConfigs(@Query("token") String _token);
 
     /**
      * 获取学生列表
@@ -41,15 +41,15 @@ public interface StudentApi {
      * @param dateRange string 下一页ID
      * @return StudentListBean
      */
-    @f_2("students")
-    b0<BaseBean<StudentListBean>> getStudents(@t("token") String _token, @t("page_size") int pageSize, @t("next_id") String dateRange);
+    @GET("students")
+    Observable<BaseBean<StudentListBean>> getStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
 
 
     /**
      * Returns a plain list rather than a paged bean, so it takes no page_size or next_id.
      */
-    @f_2("courses")
-    b0<BaseBean<List<CourseBean>>> getCourses(@t("token") String _token);
+    @GET("courses")
+    Observable<BaseBean<List<CourseBean>>> getCourses(@Query("token") String _token);
 
     /**
      * 获取迷你库学生列表
@@ -59,8 +59,8 @@ public interface StudentApi {
      * @param dateRange string 下一页ID
      * @return StudentListBean
      */
-    @f_2("students/mini")
-    b0<BaseBean<StudentListBean>> getMiniStudents(@t("token") String _token, @t("page_size") int pageSize, @t("next_id") String dateRange);
+    @GET("students/mini")
+    Observable<BaseBean<StudentListBean>> getMiniStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
 
 
     /**
@@ -74,8 +74,8 @@ public interface StudentApi {
      * @param group_id  分组ID
      * @return StudentListBean
      */
-    @f_2("students/filter")
-    b0<BaseBean<StudentListBean>> filterStudents(@t("token") String _token, @t("page_size") int pageSize, @t("next_id") int next_id, @t("from") int filter, @t("course") int course_id, @t("group") int group_id);
+    @GET("students/filter")
+    Observable<BaseBean<StudentListBean>> filterStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") int next_id, @Query("from") int filter, @Query("course") int course_id, @Query("group") int group_id);
 
 
     /**
@@ -85,9 +85,9 @@ public interface StudentApi {
      * @param _keyword  关键词
      * @return StudentItemBean
      */
-    @e_2
-    @o_2("student/search")
-    b0<BaseBean<List<StudentItemBean>>> searchStudents(@c_2("token") String _token, @c_2("keyword") String _keyword);
+    @FormUrlEncoded
+    @POST("student/search")
+    Observable<BaseBean<List<StudentItemBean>>> searchStudents(@Field("token") String _token, @Field("keyword") String _keyword);
 
 
     /**
@@ -95,7 +95,7 @@ public interface StudentApi {
      *
      * @param body 请求体
      */
-    @o_2("student")
-    b0<BaseBean<String>> addStudent(@a d0 body);
+    @POST("student")
+    Observable<BaseBean<String>> addStudent(@Body RequestBody body);
 
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.seltavio.nezhacollege.base.App;
 
 import app.AppConfig;
-import app.network.SessionManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -13,10 +12,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.s;
-import n.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * @description api请求管理器
@@ -26,19 +27,19 @@ public class ApiClient {
     public static final int CONNECT_TIMEOUT_SECONDS = 60;
     public static final int READ_TIMEOUT_SECONDS = 60;
 
-    public s retrofit;
+    public Retrofit retrofit;
 
     public String requestTag = "";
 
     public ApiClient() {
         // The connect, write and read timeouts all use 60 seconds, so a stalled upload or download
         // fails after a minute of inactivity at that stage.
-        z.b builder1 = new z.b()
-                .b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .e(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .d(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         //设置日志拦截
-        SessionManager loggingInterceptor = new SessionManager(message -> {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             // 头信息等行不作为请求日志打印，其中含 JSON 的行作为返回内容写入文件
             if (message.contains("Content-Type") || message.contains("Content-Length") || message.contains("END")
                     || message.contains("<--") || message.contains("Cache-Control") || message.contains("Pragma")
@@ -86,16 +87,16 @@ public class ApiClient {
         });
         // BODY level passes request and response bodies to the callback, which is what lets the
         // "{" check find JSON lines.
-        loggingInterceptor.setLevel(SessionManager.Level.BODY);
-        builder1.a(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder1.addInterceptor(loggingInterceptor);
         // Every api interface created through this client shares BASE_URL, this HTTP client and
         // both registered factories.
-        retrofit = new s.b()
-                .a(builder1.a())
-                .a(h_2.a())
-                .a(n.y.a.a.a())
-                .a(AppConfig.BASE_URL)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(builder1.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(AppConfig.BASE_URL)
+                .build();
     }
 
     /**
@@ -115,7 +116,7 @@ public class ApiClient {
      * @return 指定 api 接口实例
      */
     public <T> T create(final Class<T> cls) {
-        return retrofit.a(cls);
+        return retrofit.create(cls);
     }
 
     public void setRequestTag(String tag) {

@@ -7,26 +7,26 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.seltavio.nezhacollege.R;
 
-import d.c.b.e_2;
-import d.w.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDexApplication;
 
 import app.db.DaoMaster;
 import app.db.DaoSession;
 
 import app.util.MigrationOpenHelper;
 
-import m.a.b.m.a;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class App extends c_2 {
+public class App extends MultiDexApplication {
 
     /**
-     * Static list of activities that finishAll() iterates. The code shown never adds to it or
-     * removes from it.
+     * Static list of activities that finishAll() iterates. Every ActivityBase adds itself when it
+     * is created and removes itself when it is destroyed.
      */
-    public static List<e_2> activities = new ArrayList<e_2>();
+    public static List<AppCompatActivity> activities = new ArrayList<AppCompatActivity>();
     public DaoSession database;
     public static App instance;
 
@@ -58,7 +58,7 @@ public class App extends c_2 {
     private void initDatabase() {
         // The database file is named "nezha-db". Renaming it starts a new, empty database.
         MigrationOpenHelper helper = new MigrationOpenHelper(this, "nezha-db");
-        a db = helper.b();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         database = daoMaster.newSession();
     }
@@ -79,7 +79,7 @@ public class App extends c_2 {
      * Calls finish() on every registered activity. The list is not cleared afterwards.
      */
     public void finishAll() {
-        for (e_2 activity : activities) {
+        for (AppCompatActivity activity : activities) {
             activity.finish();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.seltavio.nezhacollege.R;
 
-import d.x.a0.NavHostFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import common.app.core.base.ActivityBase;
 

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.seltavio.nezhacollege.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import f.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivStart from the layout and clears it in unbind.

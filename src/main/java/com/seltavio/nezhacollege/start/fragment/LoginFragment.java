@@ -38,9 +38,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.common.base.ActivityBase;
-import app.core.common.base.SessionManager;
-import app.core.common.base.network.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 import app.util.ClickThrottle;
 
@@ -48,7 +48,7 @@ import app.util.ClickThrottle;
  * Login screen: phone number entry that requests an SMS code, plus WeChat authorization whose
  * result arrives through the local "WXAuth" broadcast.
  */
-public class LoginFragment extends ActivityBase {
+public class LoginFragment extends BaseFragment {
     @BindView(R.id.et_phone)
     public EditText etPhone;
     @BindView(R.id.tv_protocal)
@@ -146,7 +146,7 @@ public class LoginFragment extends ActivityBase {
         switch (view.getId()) {
             case R.id.ib_back:
                 // 无法返回上一页时结束当前页面
-                if (!Navigation.findNavController(view).h()) {
+                if (!Navigation.findNavController(view).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
@@ -167,9 +167,9 @@ public class LoginFragment extends ActivityBase {
 
                 showLoading("发送中");
                 ApiServices.getLoginApi()
-                        .sendMessage(phone)
-                        .a(new ResponseMapper())
-                        .b(response -> {
+                        .sendLoginSms(phone)
+                        .compose(new ResponseMapper<>())
+                        .subscribe(response -> {
                             hideLoading();
                             if (SessionManager.SUCCESS_CODE == response.getError()) {
                                 showToast("发送成功");
@@ -216,9 +216,9 @@ public class LoginFragment extends ActivityBase {
             String auth_code = intent.getStringExtra("_wxapi_sendauth_resp_token");
             showLoading("登录中");
             ApiServices.getLoginApi()
-                    .weixinLogin(auth_code, SessionManager.CLIENT_TYPE, JPushInterface.getRegistrationID(getContext()))
-                    .a(new ResponseMapper())
-                    .b(response -> {
+                    .loginWithWeChat(auth_code, SessionManager.CLIENT_TYPE, JPushInterface.getRegistrationID(getContext()))
+                    .compose(new ResponseMapper<>())
+                    .subscribe(response -> {
                         hideLoading();
                         // Success is tested against 0 here, while the send-code path compares with
                         // SessionManager.SUCCESS_CODE.
@@ -227,7 +227,7 @@ public class LoginFragment extends ActivityBase {
                         } else {
                             if (((WXLoginBean) response.getData()).isBind()) {
                                 String token = ((WXLoginBean) response.getData()).getToken();
-                                saveString("token", token);
+                                putData("token", token);
                                 showToast("登录成功");
                                 // The isEmpty check is redundant with equals, which is already
                                 // false for null.

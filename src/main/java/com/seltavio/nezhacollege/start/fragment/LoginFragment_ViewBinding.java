@@ -29,8 +29,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etPhone = Utils.c(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.tvProtocal = Utils.c(source, R.id.tv_protocal, "field 'tvProtocal'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.tvProtocal = Utils.findRequiredViewAsType(source, R.id.tv_protocal, "field 'tvProtocal'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
         viewIbBack = view;
         // DebouncingOnClickListener drops clicks that arrive within the same frame, on top of the

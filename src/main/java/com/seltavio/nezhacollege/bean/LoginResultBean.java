@@ -4,7 +4,7 @@ package com.seltavio.nezhacollege.bean;
  * Holds a user record together with its token. Fields stay unset, so null, or 0 for gender, until
  * a setter runs.
  */
-public class TrailBean {
+public class LoginResultBean {
 
     private UserBean user;
     private String token;
@@ -26,7 +26,7 @@ public class TrailBean {
     }
 
     /**
-     * Static nested class, so it can be created without an outer TrailBean instance. Field names
+     * Static nested class, so it can be created without an outer LoginResultBean instance. Field names
      * such as group_str are kept exactly as written; a mapper that binds by field name would stop
      * filling a renamed field.
      */

@@ -1,0 +1,36 @@
+package common.app.core.base.net;
+
+import com.seltavio.nezhacollege.base.BaseBean;
+
+import common.app.core.base.ActivityBase;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Hands the answer's data to its callback when the answer succeeded, and shows the answer's
+ * message otherwise.
+ */
+public class SuccessObserver<T> implements Consumer<BaseBean<T>> {
+    private final Consumer<String> toast;
+    private final Consumer<T> onSuccess;
+
+    public SuccessObserver(ActivityBase host, Consumer<T> onSuccess) {
+        this.toast = host::showToast;
+        this.onSuccess = onSuccess;
+    }
+
+    public SuccessObserver(BaseFragment host, Consumer<T> onSuccess) {
+        this.toast = host::showToast;
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public void accept(BaseBean<T> bean) throws Exception {
+        if (bean.getError() == SessionManager.SUCCESS_CODE) {
+            onSuccess.accept(bean.getData());
+        } else {
+            toast.accept(bean.getMessage());
+        }
+    }
+}
