@@ -9,6 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.seltavio.nezhacollege.start.LoginActivity;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +26,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start example (README): runs the manifest's launcher activity as the phone would, follows
- * every screen it opens and saves a PNG of each to target/screens/.
+ * The start example (README): starts the backend stand-in, runs the manifest's launcher activity
+ * as the phone would, logs in with a phone number and the SMS code, follows every screen it opens
+ * and saves a PNG of each to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
+    @Rule
+    public Backend backend = new Backend();
     private int shot;
 
     @Test
@@ -37,6 +45,22 @@ public class StartExample {
         save(activity);
         idle(2100);
         activity = follow(activity);
+        if (activity instanceof LoginActivity) {
+            LoginActivity login = (LoginActivity) activity;
+            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+            save(login);
+            Backend.click(login.findViewById(R.id.btn_send_code));
+            Backend.idleUntil(() -> login.findViewById(R.id.et_4) != null);
+            idle(300);
+            save(login);
+            String code = backend.server.smsCode("login", "13800000001");
+            int[] cells = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4};
+            for (int i = 0; i < 4; i++) {
+                ((EditText) login.findViewById(cells[i])).setText(code.substring(i, i + 1));
+            }
+            Backend.idleUntil(login::isFinishing);
+            activity = follow(login);
+        }
     }
 
     /** Opens the screen the given one started, as the system would, and saves it. */

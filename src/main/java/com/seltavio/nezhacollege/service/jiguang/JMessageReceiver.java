@@ -35,7 +35,7 @@ public class JMessageReceiver extends JPushMessageReceiver {
                         Intent web = new Intent(context, WebActivity.class);
                         // The inner page path is already percent-encoded so it stays one value of
                         // the outer url parameter; the token is appended after it.
-                        web.putExtra("url", SessionManager.BASE_URL + "/#/?url=" + "%2fpages%2fstudent%2fcenter%3fid%3d" + id + "&token=" + SessionManager.getToken());
+                        web.putExtra("url", SessionManager.webBaseUrl + "/#/?url=" + "%2fpages%2fstudent%2fcenter%3fid%3d" + id + "&token=" + SessionManager.getToken());
                         web.putExtra("title", name + "详情");
                         // NEW_TASK is needed because this starts from a receiver context, not from
                         // an activity.

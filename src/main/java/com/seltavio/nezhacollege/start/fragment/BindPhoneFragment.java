@@ -21,7 +21,7 @@ import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.LoginResultBean;
 import com.seltavio.nezhacollege.main.MainActivity;
 
-import d.x.Navigation;
+import androidx.navigation.Navigation;
 
 import common.app.core.base.BaseFragment;
 import common.app.core.base.SessionManager;
@@ -65,7 +65,7 @@ public class BindPhoneFragment extends BaseFragment {
     };
 
     @Override
-    public void readArguments() {
+    public void initView() {
         // This writes to etPhone, so it must run after the views are bound.
         if (getArguments() != null) {
             fromTag = getArguments().getString("fromTag");
@@ -98,7 +98,7 @@ public class BindPhoneFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ib_back:
                 // When there is no earlier destination to return to, the host activity is closed.
-                if (!Navigation.findNavController(view).h()) {
+                if (!Navigation.findNavController(view).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
@@ -121,8 +121,8 @@ public class BindPhoneFragment extends BaseFragment {
                 } else {
                     showLoading("发送中");
                     ApiServices.getLoginApi()
-                            .sendVerifyCode(phone, SessionManager.APP_TYPE)
-                            .a(new ResponseMapper())
+                            .sendBindSms(phone, SessionManager.CLIENT_TYPE)
+                            .compose(new ResponseMapper<>())
                             .subscribe(bean -> {
                                 hideLoading();
                                 if (SessionManager.SUCCESS_CODE == bean.getError()) {
@@ -145,8 +145,8 @@ public class BindPhoneFragment extends BaseFragment {
     private void bindPhone(String verifyCode) {
         showLoading("登录中");
         ApiServices.getLoginApi().
-                bindPhone(phone, verifyCode, SessionManager.APP_TYPE, openId, JPushInterface.getRegistrationID(getContext()))
-                .a(new ResponseMapper())
+                bindAccount(phone, verifyCode, SessionManager.CLIENT_TYPE, openId, JPushInterface.getRegistrationID(getContext()))
+                .compose(new ResponseMapper<>())
                 .subscribe(bean -> {
                     hideLoading();
                     if (SessionManager.SUCCESS_CODE == bean.getError()) {

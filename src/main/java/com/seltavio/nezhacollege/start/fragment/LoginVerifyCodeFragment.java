@@ -31,16 +31,16 @@ import com.seltavio.nezhacollege.bean.LoginResultBean;
 import com.seltavio.nezhacollege.main.MainActivity;
 import com.seltavio.nezhacollege.view.MediumBoldTextView;
 
-import app.core.common.base.ActivityBase;
-import app.core.common.base.SessionManager;
-import app.core.common.base.network.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 
 /**
  * Four-cell SMS code entry. Exactly one cell is enabled at a time, and filling the fourth submits
  * the login.
  */
-public class LoginVerifyCodeFragment extends ActivityBase {
+public class LoginVerifyCodeFragment extends BaseFragment {
     @BindView(R.id.et_1)
     public EditText et1;
     @BindView(R.id.et_2)
@@ -111,7 +111,7 @@ public class LoginVerifyCodeFragment extends ActivityBase {
                 manager.hideSoftInputFromWindow(getView().getWindowToken(), 0); //强制关闭键盘
 
                 // 无法返回上一页时结束当前页面
-                if (!Navigation.findNavController(getView()).h()) {
+                if (!Navigation.findNavController(getView()).navigateUp()) {
                     getActivity().finish();
                 }
             }
@@ -144,16 +144,16 @@ public class LoginVerifyCodeFragment extends ActivityBase {
                 InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(view.getWindowToken(), 0); //强制关闭键盘
                 // 无法返回上一页时结束当前页面
-                if (!Navigation.findNavController(view).h()) {
+                if (!Navigation.findNavController(view).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
             case R.id.tv_resend:
                 showLoading("发送中");
                 ApiServices.getLoginApi()
-                        .sendMessage(phone)
-                        .a(new ResponseMapper())
-                        .b(response -> {
+                        .sendLoginSms(phone)
+                        .compose(new ResponseMapper<>())
+                        .subscribe(response -> {
                             hideLoading();
                             if (SessionManager.SUCCESS_CODE == response.getError()) {
                                 showToast("发送成功");
@@ -429,11 +429,11 @@ public class LoginVerifyCodeFragment extends ActivityBase {
         showLoading("登录中");
         ApiServices.getLoginApi()
                 .login(phone, code, SessionManager.CLIENT_TYPE)
-                .a(new ResponseMapper())
-                .b(response -> {
+                .compose(new ResponseMapper<>())
+                .subscribe(response -> {
                     hideLoading();
                     if (SessionManager.SUCCESS_CODE == response.getError()) {
-                        saveString("token", ((LoginResultBean) response.getData()).getToken());
+                        putData("token", ((LoginResultBean) response.getData()).getToken());
                         // "Goods" returns to the caller; any other tag opens MainActivity. In both
                         // cases this activity finishes.
                         if (!TextUtils.isEmpty(fromTag) && "Goods".equals(fromTag)) {
