@@ -23,7 +23,7 @@ public class ChartMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // Truncates the value and prefixes a plus sign, so 7.6 is shown as "+7人".
-        String valueStr = "+" + (int) e.d() + "人";
+        String valueStr = "+" + (int) e.getY() + "人";
         valueText.setText(valueStr);
         super.refreshContent(e, highlight);
     }

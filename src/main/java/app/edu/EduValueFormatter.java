@@ -18,7 +18,7 @@ public class EduValueFormatter extends ValueFormatter {
     @Override
     public String getPointLabel(Entry entry) {
         // The value is truncated toward zero, so 12.9 is shown as "12人".
-        return (int) entry.d() + "人";
+        return (int) entry.getY() + "人";
     }
 
 }

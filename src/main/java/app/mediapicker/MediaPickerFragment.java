@@ -19,12 +19,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bilibili.boxing.AbsBoxingViewFragment;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.BoxingManager;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.AlbumEntity;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.bilibili.boxing_impl.view.HackyGridLayoutManager;
+import com.bilibili.boxing_impl.view.SpacesItemDecoration;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.base.App;
 import com.seltavio.nezhacollege.bean.ImageBean;
@@ -35,14 +39,14 @@ import com.seltavio.nezhacollege.camera.local_image_store.MediaItem2Layout;
 
 import app.util.ToastUtils;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListener {
+public class MediaPickerFragment extends AbsBoxingViewFragment implements View.OnClickListener {
 
     /**
      * Shared by the grid layout manager and the spacing decoration, so both change together.
@@ -70,7 +74,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void b(@i0 List<AlbumEntity> albumEntities) {
+    public void showAlbum(@Nullable List<AlbumEntity> albumEntities) {
 
     }
 
@@ -79,13 +83,13 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void a(int loaderId, int loadType) {
+    public void loadMedias(int loaderId, int loadType) {
         showProgress();
-        super.a(loaderId, loadType);
+        super.loadMedias(loaderId, loadType);
     }
 
     @Override
-    public void a(@i0 List<BaseMedia> medias, int loaderId) {
+    public void showMedia(@Nullable List<BaseMedia> medias, int loaderId) {
         // The empty view needs both this batch and everything already loaded to count as empty, so
         // an empty later batch never hides items already shown.
         if (medias == null || (isEmptySelection(medias) && isEmptySelection(mediaAdapter.getAllMedias()))) {
@@ -94,12 +98,12 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
             showMediaList();
             mediaAdapter.addAllData(medias);
             // The new batch is handed on together with the current selection.
-            a(medias, mediaAdapter.getSelectedMedias());
+            checkSelectedMedia(medias, mediaAdapter.getSelectedMedias());
         }
     }
 
     @Override
-    public void a(BaseMedia media) {
+    public void onCameraFinish(BaseMedia media) {
         dismissProgress();
         // Cleared before the null check, so a capture that returns nothing still lets the camera
         // tile be tapped again.
@@ -107,8 +111,8 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         if (media == null) {
             return;
         }
-        if (i()) {
-            a(media, REQUEST_CHOOSE);
+        if (hasCropBehavior()) {
+            startCrop(media, REQUEST_CHOOSE);
         } else {
 
             if (mediaAdapter != null && mediaAdapter.getSelectedMedias() != null) {
@@ -116,16 +120,16 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                 // Appends to the adapter's own selection list, so the adapter already holds the
                 // new media when a(list) runs.
                 list.add(media);
-                a(list);
+                onFinish(list);
             }
         }
     }
 
     private boolean isEmptySelection(List<BaseMedia> medias) {
 
-        // A list counts as empty only while the config's o() is false. Otherwise even an empty
+        // A list counts as empty only while the config's isNeedCamera() is false. Otherwise even an empty
         // list keeps the grid visible.
-        return medias.isEmpty() && !h.b.a.j.b.b().a().o();
+        return medias.isEmpty() && !BoxingManager.getInstance().getBoxingConfig().isNeedCamera();
     }
 
     private void updateButtons(List<BaseMedia> mediaList) {
@@ -157,13 +161,13 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void m() {
+    public void onCameraError() {
         requesting = false;
         dismissProgress();
     }
 
     @Override
-    public void a(String[] permissions, Exception exception) {
+    public void onRequestPermissionError(String[] permissions, Exception exception) {
         // Only the first denied permission decides the reaction. A storage denial also switches to
         // the empty view; a camera denial only shows a toast.
         if (permissions.length > 0) {
@@ -178,43 +182,43 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void a(int requestCode, @h0 String[] permissions,
-                  @h0 int[] grantResults) {
+    public void onRequestPermissionSuc(int requestCode, @NonNull String[] permissions,
+                  @NonNull int[] grantResults) {
         // Only the first permission is matched and grantResults are not read. permissions must
         // hold at least one entry.
-        if (permissions[0].equals(h.b.a.c_2.d_4[0])) {
-            o();
-        } else if (permissions[0].equals(h.b.a.c_2.t[0])) {
-            a(getActivity(), this, null);
+        if (permissions[0].equals(STORAGE_PERMISSIONS[0])) {
+            startLoading();
+        } else if (permissions[0].equals(CAMERA_PERMISSIONS[0])) {
+            startCamera(getActivity(), this, null);
         }
     }
 
     @Override
-    public void o() {
-        l();
+    public void startLoading() {
+        loadMedias();
     }
 
     @Override
-    public void a(Bundle savedInstanceState, @i0 List<BaseMedia> currentMedias) {
+    public void onCreateWithSelectedMedias(Bundle savedInstanceState, @Nullable List<BaseMedia> currentMedias) {
 
         mediaAdapter = new MediaAdapter(getContext());
         mediaAdapter.setSelectedMedias(currentMedias);
-        maxSelectable = h();
+        maxSelectable = getMaxCount();
     }
 
     @Override
-    public void c() {
+    public void clearMedia() {
         mediaAdapter.clearData();
     }
 
-    @i0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragmant_boxing_view2, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // bindViews reads mediaAdapter, so a(Bundle, List) must have created it before the view is
         // created.
         bindViews(view);
@@ -234,7 +238,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         super.onSaveInstanceState(outState);
         // The cast requires getSelectedMedias to return an ArrayList; any other List type throws
         // ClassCastException.
-        a(outState, (ArrayList<BaseMedia>) getAdapter().getSelectedMedias());
+        onSaveMedias(outState, (ArrayList<BaseMedia>) getAdapter().getSelectedMedias());
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -300,14 +304,14 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         LinearLayoutManager manager;
         int margin = getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin5);
         manager = new HackyGridLayoutManager(getActivity(), SPAN_COUNT);
-        manager.f(true);
+        manager.setSmoothScrollbarEnabled(true);
         mediaRecycler.setLayoutManager(manager);
-        mediaRecycler.a(new h.b.b.e.a(margin, SPAN_COUNT));
+        mediaRecycler.addItemDecoration(new SpacesItemDecoration(margin, SPAN_COUNT));
         mediaAdapter.setOnCameraClickListener(new CameraClickListener());
         mediaAdapter.setOnItemClickListener(new MediaSelectListener());
         mediaRecycler.setAdapter(mediaAdapter);
         mediaAdapter.setRecyclerView(mediaRecycler);
-        mediaRecycler.a(new LoadMoreScrollListener());
+        mediaRecycler.addOnScrollListener(new LoadMoreScrollListener());
     }
 
     @Override
@@ -355,7 +359,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
     private void syncSelection(List<BaseMedia> result, List<BaseMedia> origin, boolean back) {
 
         if (!back) {
-            a(origin, result);
+            checkSelectedMedia(origin, result);
         }
     }
 
@@ -379,10 +383,10 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                         imageBean.setId(UUID.randomUUID().toString());
                         imageBean.setDate(System.currentTimeMillis());
                         imageBean.setName("");
-                        imageBean.setPath(baseMedia.c());
-                        imageBean.setThumbnailPath(((ImageMedia)baseMedia).l());
+                        imageBean.setPath(baseMedia.getPath());
+                        imageBean.setThumbnailPath(((ImageMedia)baseMedia).getThumbnailPath());
                         imageBean.setUploadState(0);
-                        App.instance.getDatabase().imageDao().insertImage(imageBean);
+                        App.instance.getDatabase().getImageBeanDao().insert(imageBean);
                         // A single image still goes out as a one-element "resourceIds" array,
                         // while a single video uses the "resourceId" string and type "video".
                         intent.putExtra("resourceIds",new String[]{imageBean.getId()});
@@ -392,9 +396,9 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                         videoBean.setId(UUID.randomUUID().toString());
                         videoBean.setDate(System.currentTimeMillis());
                         videoBean.setName("");
-                        videoBean.setPath(baseMedia.c());
+                        videoBean.setPath(baseMedia.getPath());
                         videoBean.setUploadState(0);
-                        App.instance.getDatabase().videoDao().insertVideo(videoBean);
+                        App.instance.getDatabase().getVideoBeanDao().insert(videoBean);
                         intent.putExtra("resourceId",videoBean.getId());
                     }
                 } else {
@@ -408,10 +412,10 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                             imageBean.setId(UUID.randomUUID().toString());
                             imageBean.setDate(System.currentTimeMillis());
                             imageBean.setName("");
-                            imageBean.setPath(baseMedia.c());
-                            imageBean.setThumbnailPath(((ImageMedia)baseMedia).l());
+                            imageBean.setPath(baseMedia.getPath());
+                            imageBean.setThumbnailPath(((ImageMedia)baseMedia).getThumbnailPath());
                             imageBean.setUploadState(0);
-                            App.instance.getDatabase().imageDao().insertImage(imageBean);
+                            App.instance.getDatabase().getImageBeanDao().insert(imageBean);
                             ids[i] = imageBean.getId();
                         }
                     }
@@ -428,8 +432,8 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
             if (!previewing) {
                 previewing = true;
                 ArrayList<BaseMedia> medias = (ArrayList) mediaAdapter.getSelectedMedias();
-                h.b.a.d_2.b().a(getActivity(), BoxingView2Activity.class,medias)
-                        .a(this, REQUEST_PREVIEW,BoxingConfig.c_2.PRE_EDIT);
+                Boxing.get().withIntent(getActivity(), BoxingView2Activity.class,medias)
+                        .start(this, REQUEST_PREVIEW,BoxingConfig.ViewMode.PRE_EDIT);
             }
         } else if(id == R.id.ll_origin_check) {
             // Toggling is ignored while nothing is selected.
@@ -455,18 +459,18 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         public void onItemClick(View view, BaseMedia media) {
             // Re-enabled on every click; the video branch below disables it again.
             originCheckLayout.setEnabled(true);
-            // isAdd is the inverse of media.f(). The same value is written back through media.b
+            // isAdd is the inverse of media.isSelected(). The same value is written back through setSelected
             // and setChecked below, so every click toggles.
-            boolean isAdd = !media.f();
+            boolean isAdd = !media.isSelected();
             final MediaItem2Layout item = (MediaItem2Layout) view;
             List<BaseMedia> mediaList = mediaAdapter.getSelectedMedias();
             if (isAdd) {
                 // a video replaces any other selection and locks further picking
                 if(media instanceof VideoMedia) {
-                    // Every media in the adapter is cleared with b(false) first, so no image keeps
+                    // Every media in the adapter is cleared with setSelected(false) first, so no image keeps
                     // its checked state once a video takes the selection.
                     for (BaseMedia baseMedia : mediaAdapter.getAllMedias()) {
-                        baseMedia.b(false);
+                        baseMedia.setSelected(false);
                     }
                     mediaList.clear();
                     mediaList.add(media);
@@ -482,9 +486,9 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                         mediaAdapter.setSelectable(true);
                     }
                     if (!mediaList.contains(media)) {
-                        if ((media instanceof ImageMedia) && ((ImageMedia) media).n()) {
+                        if ((media instanceof ImageMedia) && ((ImageMedia) media).isGifOverSize()) {
                             Toast.makeText(getActivity(), R.string.boxing_gif_too_big, Toast.LENGTH_SHORT).show();
-                            // Returning here skips media.b, setChecked and updateButtons, so a
+                            // Returning here skips setSelected, setChecked and updateButtons, so a
                             // rejected GIF stays unchecked and out of the list.
                             return;
                         }
@@ -498,7 +502,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
                     mediaList.remove(media);
                 }
             }
-            media.b(isAdd);
+            media.setSelected(isAdd);
             item.setChecked(isAdd);
             updateButtons(mediaList);
             mediaAdapter.notifyDataSetChanged();
@@ -513,7 +517,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
             // Blocks a second camera launch until a(BaseMedia) or m() resets the flag.
             if (!requesting) {
                 requesting = true;
-                a(getActivity(), MediaPickerFragment.this, "/bili/boxing");
+                startCamera(getActivity(), MediaPickerFragment.this, "/bili/boxing");
             }
         }
     }
@@ -523,10 +527,10 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         private void handleSingle(BaseMedia media) {
             ArrayList<BaseMedia> medias = new ArrayList<>();
             medias.add(media);
-            if (i()) {
-                a(media, REQUEST_CHOOSE);
+            if (hasCropBehavior()) {
+                startCrop(media, REQUEST_CHOOSE);
             } else {
-                a(medias);
+                onFinish(medias);
             }
 
         }
@@ -534,7 +538,7 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         private void handleVideo(BaseMedia media) {
             ArrayList<BaseMedia> medias = new ArrayList<>();
             medias.add(media);
-            a(medias);
+            onFinish(medias);
         }
 
         private void selectIndex(int check) {
@@ -547,11 +551,11 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
             // The view must carry an Integer tag under media_item_check; a missing tag fails on
             // unboxing.
             final int check = (int) v.getTag(R.id.media_item_check);
-            final BoxingConfig.b mode = h.b.a.j.b.b().a().k();
-            if (mode == BoxingConfig.b.SINGLE_IMG) {
+            final BoxingConfig.Mode mode = BoxingManager.getInstance().getBoxingConfig().getMode();
+            if (mode == BoxingConfig.Mode.SINGLE_IMG) {
                 handleSingle(media);
-            } else if (mode != BoxingConfig.b.MULTI_IMG && mode != BoxingConfig.b.MULTI_IMG_VIDEO) {
-                if (mode == BoxingConfig.b.VIDEO) {
+            } else if (mode != BoxingConfig.Mode.MULTI_IMG && mode != BoxingConfig.Mode.MULTI_IMG_VIDEO) {
+                if (mode == BoxingConfig.Mode.VIDEO) {
                     handleVideo(media);
                 }
             } else {
@@ -565,14 +569,14 @@ public class MediaPickerFragment extends h.b.a.c_2 implements View.OnClickListen
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Acts only when the last attached child is the adapter's final item, and does nothing
-            // when there are no children. j() and g() gate each call to n().
+            // when there are no children. hasNextPage() and canLoadNextPage() gate each call to loadMoreMedias().
             int count = recyclerView.getChildCount();
             if (count > 0) {
                 View view = recyclerView.getChildAt(count - 1);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                if (recyclerView.e(view) == adapter.getItemCount() - 1) {
-                    if (j() && g()) {
-                        n();
+                if (recyclerView.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
+                    if (hasNextPage() && canLoadNextPage()) {
+                        loadMoreMedias();
                     }
                 }
             }

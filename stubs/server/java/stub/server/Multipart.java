@@ -27,7 +27,9 @@ class Multipart {
             if (name.find()) {
                 Matcher file = FILENAME.matcher(headers);
                 if (file.find()) {
-                    files.put(name.group(1), content);
+                    String key = name.group(1);
+                    while (files.containsKey(key)) key += "+"; // several parts may share a name ("file[]")
+                    files.put(key, content);
                     fields.put(name.group(1), file.group(1));
                 } else {
                     fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));

@@ -20,8 +20,8 @@ import com.seltavio.nezhacollege.bean.StudentItemBean;
 import com.seltavio.nezhacollege.bean.StudentListBean;
 import com.seltavio.nezhacollege.view.dialog.adapter.DesignateListAdapter;
 
-import com.school.app.network.SessionManager;
-import com.school.app.network.api.ResponseMapper;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 import app.util.StudentComparator;
 import app.util.ToastUtils;
@@ -186,8 +186,8 @@ public class DesignateStudentDialog {
                 // Requests pages of 20, starting from the cursor that the previous response
                 // returned.
                 ApiServices.getStudentApi()
-                        .getStudentList(SessionManager.getToken(), 20, nextId + "")
-                        .a(new ResponseMapper())
+                        .getStudents(SessionManager.getToken(), 20, nextId + "")
+                        .compose(new ResponseMapper<>())
                         .subscribe((Consumer<BaseBean>) bean -> {
                             if (bean != null && bean.getError() == 0 && bean.getData() != null) {
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.seltavio.nezhacollege.R;
 
-import h.a.a.c.a;
-import h.e.c.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ public class EduYearDialog {
     public int                      result;  //1 = closed, 2 = confirmed
     public List<String>             years;  //滚轮显示的内容
     public WheelView                yearWheel;  //滚轮年份
-    public a<String> adapter;
+    public ArrayWheelAdapter<String> adapter;
     public ImageView                closeButton;  //叉号按钮
     public TextView                 confirmText;  //确认按钮
     public EduYearDialog.YearListener listener;
@@ -70,14 +70,14 @@ public class EduYearDialog {
             years.add(year + "年");
 
         yearWheel = (WheelView) view.findViewById(R.id.wv_year);
-        adapter = new a<>(years);
+        adapter = new ArrayWheelAdapter<>(years);
         yearWheel.setAdapter(adapter);
         yearWheel.setCyclic(false);
         // Defaults to the last entry, the current year.
         yearWheel.setCurrentItem(years.size() - 1);
-        yearWheel.setOnItemSelectedListener(new b() {
+        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
             }
         });
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.seltavio.nezhacollege.R;
 
-import h.a.a.c.a;
-import h.e.c.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public class StuAgeClassDialog {
     public List<String>             classes; //滚轮显示的内容-班级
     public WheelView                ageWheel;  //滚轮年龄
     public WheelView                classWheel;  //滚轮班级
-    public a<String> ageAdapter;
-    public a<String> classAdapter;
+    public ArrayWheelAdapter<String> ageAdapter;
+    public ArrayWheelAdapter<String> classAdapter;
     public ImageView                closeButton;  //叉号按钮
     public TextView                 confirmText;  //确认按钮
     public StuAgeClassDialog.AgeClassListener listener;
@@ -77,12 +77,12 @@ public class StuAgeClassDialog {
         }
 
         ageWheel = (WheelView) view.findViewById(R.id.wv_age);
-        ageAdapter = new a<>(ages);
+        ageAdapter = new ArrayWheelAdapter<>(ages);
         ageWheel.setAdapter(ageAdapter);
         ageWheel.setCyclic(false);
-        ageWheel.setOnItemSelectedListener(new b() {
+        ageWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
             }
         });
 
@@ -93,12 +93,12 @@ public class StuAgeClassDialog {
         this.fillClasses();
 
         classWheel = (WheelView)view.findViewById(R.id.wv_class);
-        classAdapter = new a<>(classes);
+        classAdapter = new ArrayWheelAdapter<>(classes);
         classWheel.setAdapter(classAdapter);
         classWheel.setCyclic(false);
-        classWheel.setOnItemSelectedListener(new b() {
+        classWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
             }
         });
 

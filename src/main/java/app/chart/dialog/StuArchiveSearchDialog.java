@@ -15,16 +15,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 import com.seltavio.nezhacollege.main.stu_archive.StuArchiveDetailActivity;
 import com.seltavio.nezhacollege.view.dialog.adapter.StuSearcgItemAdapter;
 
-import app.core.main.base.ActivityBase;
-import app.core.main.base.SessionManager;
-import app.core.main.base.net.ErrorObserver;
-import app.core.main.base.net.ResponseMapper;
-import app.core.main.base.net.SuccessObserver;
+import common.app.core.base.ActivityBase;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 
 import java.util.ArrayList;
@@ -146,8 +147,8 @@ public class StuArchiveSearchDialog {
         showLoading("搜索中");
         // Casts the context to ActivityBase, so this dialog must be built from an ActivityBase, or
         // the cast throws ClassCastException.
-        ApiServices.getStudentApi().searchStudents(SessionManager.getToken(), name).a(new ResponseMapper())
-                .b(new SuccessObserver<List<StudentItemBean>>((ActivityBase) context, list -> {
+        ApiServices.getStudentApi().searchStudents(SessionManager.getToken(), name).compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<List<StudentItemBean>>((ActivityBase) context, list -> {
                     hideLoading();
                     // Results are replaced, not appended, so each search shows only its own hits.
                     results.clear();
@@ -166,10 +167,10 @@ public class StuArchiveSearchDialog {
         // The loading dialog is built once; its message is fixed by the first call, and later
         // calls with another msg reuse the first text.
         if (loadingDialog == null) {
-            loadingDialog = new h.k.a.l.w.g_2.a(context)
-                    .a(1)
-                    .a("".equals(msg)? "正在加载": msg)
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(context)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                    .setTipWord("".equals(msg)? "正在加载": msg)
+                    .create();
         }
         // Guard keeps repeated searches from stacking show() calls.
         if (!loadingDialog.isShowing()) {

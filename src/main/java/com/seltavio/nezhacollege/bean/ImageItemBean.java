@@ -1,10 +1,13 @@
 package com.seltavio.nezhacollege.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
- * One row of the image store: a date header (item type 1098) or an uploaded image (1099).
- * checked is the row's selection on this screen.
+ * One row of the image store: a date header (item type 1098, an entry the server sends without
+ * an image code before the first image of each date) or an uploaded image (1099). checked is the
+ * row's selection on this screen.
  */
-public class ImageItemBean {
+public class ImageItemBean implements MultiItemEntity {
     public int id;
     public String code;
     public String url;
@@ -28,8 +31,9 @@ public class ImageItemBean {
         return date;
     }
 
+    @Override
     public int getItemType() {
-        return itemType;
+        return code == null ? 1098 : itemType;
     }
 
     public void setItemType(int itemType) {

@@ -43,11 +43,11 @@ import com.otaliastudios.cameraview.size.SizeSelector;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.lib.base.ActivityBase;
+import common.app.core.base.ActivityBase;
 import app.util.ClickThrottle;
 import app.core.lib.util.StoragePaths;
 
-import h.j.a.m.e_2;
+import android.media.MediaActionSound;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CameraActivity extends ActivityBase {
     @BindView(R.id.ll_video_record)
     public LinearLayout llVideoRecord;
 
-    public e_2 statusHelper;
+    public MediaActionSound statusHelper;
     public long timerStart;
     /**
      * Receives the timer text from the background thread; only the UI thread may touch tvTime.
@@ -139,42 +139,42 @@ public class CameraActivity extends ActivityBase {
         cameraView.setVideoMaxDuration(15*1000);
         cameraView.setVideoCodec(VideoCodec.H_264);
         cameraView.setPictureFormat(PictureFormat.JPEG);
-        // Keeps only sizes whose value from b() is at most 1280; if none qualify, the returned
-        // list is empty.
+        // Keeps only sizes whose width is at most 1280; if none qualify, the returned list is
+        // empty.
         cameraView.setVideoSize(new SizeSelector() {
             @NonNull
             @Override
             public List<Size> select(@NonNull List<Size> list) {
                 List<Size> sizes = new ArrayList<>();
                 for (Size size : list) {
-                    if (size.b() <= 1280) {
+                    if (size.getWidth() <= 1280) {
                         sizes.add(size);
                     }
                 }
                 return sizes;
             }
         });
-        cameraView.a(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onVideoTaken(@NonNull VideoResult result) {
                 super.onVideoTaken(result);
                 hideLoading();
                 // Opens the preview only when a file was produced; the loading dialog is hidden
                 // either way.
-                if (result != null && result.d() != null) {
+                if (result != null && result.getFile() != null) {
                     Intent intent = new Intent(CameraActivity.this, PreviewVideoActivity.class);
-                    intent.putExtra("file", result.d());
+                    intent.putExtra("file", result.getFile());
                     startActivity(intent);
-                    Log.d("wys", "result.getVideoBitRate()"+result.k());
-                    Log.d("wys", "result.getVideoCodec()"+result.l());
-                    Log.d("wys", "result.getVideoFrameRate()"+result.m());
-                    Log.d("wys", "result.getSize()"+result.i().toString());
+                    Log.d("wys", "result.getVideoBitRate()"+result.getVideoBitRate());
+                    Log.d("wys", "result.getVideoCodec()"+result.getVideoCodec());
+                    Log.d("wys", "result.getVideoFrameRate()"+result.getVideoFrameRate());
+                    Log.d("wys", "result.getSize()"+result.getSize().toString());
                 }
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
                 Log.d("wys", "onVideoRecordingEnd");
                 // Stops the timer thread before showing the saving dialog, so the time display
                 // freezes at the final value.
@@ -186,8 +186,8 @@ public class CameraActivity extends ActivityBase {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
                 Log.d("wys", "onVideoRecordingStart");
                 // A second start callback while a timer is still running is rejected, so only one
                 // timer thread runs at a time.
@@ -236,7 +236,7 @@ public class CameraActivity extends ActivityBase {
             }
         });
         cameraView.setPlaySounds(false);
-        statusHelper = new e_2(this);
+        statusHelper = new MediaActionSound();
         tvTime.setVisibility(View.VISIBLE);
 
         // Registers a Glide-backed loader before the picker can be opened from iv_left.
@@ -253,7 +253,7 @@ public class CameraActivity extends ActivityBase {
                                   int height, final IBoxingCallback callback) {
                 Glide.with(imageView)
                         .load(path)
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                         Target<Drawable> target,
@@ -338,15 +338,15 @@ public class CameraActivity extends ActivityBase {
                 // start video record
                 if (cameraView != null) {
                     if (cameraView.getMode() == Mode.PICTURE) {
-                        cameraView.h();
+                        cameraView.takePicture();
                         if (statusHelper != null) {
-                            statusHelper.b(0);
+                            statusHelper.play(MediaActionSound.SHUTTER_CLICK);
                         }
                     } else {
                         File videoFile = new File(StoragePaths.getVideoDir() + "/" + System.currentTimeMillis() + ".mp4");
-                        cameraView.a(videoFile);
+                        cameraView.takeVideo(videoFile);
                         if (statusHelper != null) {
-                            statusHelper.b(2);
+                            statusHelper.play(MediaActionSound.START_VIDEO_RECORDING);
                         }
                     }
                 }
@@ -361,7 +361,7 @@ public class CameraActivity extends ActivityBase {
                 break;
             case R.id.iv_video_record:
                 // stop recording
-                if (cameraView.f()) {
+                if (cameraView.isTakingVideo()) {
                     // Recordings under 1 s are stopped only after a delay of the same length.
                     // Example: diff = 300 ms sleeps 300 ms, so the stop lands about 600 ms after
                     // timerStart.
@@ -376,11 +376,11 @@ public class CameraActivity extends ActivityBase {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                cameraView.g();
+                                cameraView.stopVideo();
                             }
                         }.start();
                     } else {
-                        cameraView.g();
+                        cameraView.stopVideo();
                     }
                 }
                 break;

@@ -10,7 +10,7 @@ import com.seltavio.nezhacollege.R;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.lib.base.ActivityBase;
+import common.app.core.base.ActivityBase;
 
 /**
  * Hosts the designation navigation graph; the intent extras (resourceId, type) become the graph's

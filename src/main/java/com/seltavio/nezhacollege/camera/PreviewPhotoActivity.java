@@ -16,7 +16,7 @@ import com.seltavio.nezhacollege.base.App;
 import com.seltavio.nezhacollege.bean.ImageBean;
 import com.seltavio.nezhacollege.service.UploadResourceService;
 
-import app.core.lib.base.ActivityBase;
+import common.app.core.base.ActivityBase;
 
 import java.io.File;
 import java.util.UUID;
@@ -78,7 +78,7 @@ public class PreviewPhotoActivity extends ActivityBase {
                 imageBean.setUploadState(0);
                 // The record must be inserted before the next screen starts, because that screen
                 // looks it up by resourceId.
-                App.instance.getDatabase().imageDao().insert(imageBean);
+                App.instance.getDatabase().getImageBeanDao().insert(imageBean);
                 Intent intent = new Intent(this, DesignateStuActivity.class);
                 intent.putExtra("resourceId", imageBean.getId());
                 intent.putExtra("type", "image");
@@ -99,7 +99,7 @@ public class PreviewPhotoActivity extends ActivityBase {
         imageBean.setName(file.getName());
         imageBean.setPath(file.getAbsolutePath());
         imageBean.setUploadState(0);
-        App.instance.getDatabase().imageDao().insert(imageBean);
+        App.instance.getDatabase().getImageBeanDao().insert(imageBean);
         Intent intent = new Intent();
         intent.putExtra("resourceId", imageBean.getId());
         intent.putExtra("type", "image");

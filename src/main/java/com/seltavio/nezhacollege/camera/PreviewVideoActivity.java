@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 
-import app.common.ui.base.ActivityBase;
+import common.app.core.base.ActivityBase;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,7 +144,7 @@ public class PreviewVideoActivity extends ActivityBase {
         bean.setName(videoFile.getName());
         bean.setPath(videoFile.getAbsolutePath());
         bean.setUploadState(0);
-        App.instance.getDatabase().videoDao().insert(bean);
+        App.instance.getDatabase().getVideoBeanDao().insert(bean);
 
         Intent intent = new Intent();
         intent.putExtra("resourceId", bean.getId());
@@ -201,7 +201,7 @@ public class PreviewVideoActivity extends ActivityBase {
                 bean.setName(videoFile.getName());
                 bean.setPath(videoFile.getAbsolutePath());
                 bean.setUploadState(0);
-                App.instance.getDatabase().videoDao().insert(bean);
+                App.instance.getDatabase().getVideoBeanDao().insert(bean);
 
                 // The database row is written before the next screen starts, so it can look the
                 // resource up by id.

@@ -9,17 +9,17 @@ import com.seltavio.nezhacollege.bean.VideoBean;
 import com.seltavio.nezhacollege.greendao.ImageBeanDao;
 import com.seltavio.nezhacollege.greendao.VideoBeanDao;
 
-import d.b.NonNull;
-import d.j.c.JobIntentService;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
 import common.app.core.base.SessionManager;
 import app.network.client.ApiServices;
 
 import java.io.File;
 
-import k.MediaType;
-import k.MultipartBody;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Queues upload jobs for stored video and image records, identified by id, and tracks each one's

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.seltavio.nezhacollege.main.MainActivity;
 import com.seltavio.nezhacollege.start.fragment.LoginFragment;
 
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import common.app.core.base.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -37,5 +40,13 @@ public class StartActivityTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(LoginFragment.class, shown.getClass());
         assertEquals("StartActivity", shown.getArguments().getString("fromTag"));
+    }
+
+    @Test
+    public void withTokenOpensMainAfterDelay() {
+        SessionManager.putData("token", "t0k");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }

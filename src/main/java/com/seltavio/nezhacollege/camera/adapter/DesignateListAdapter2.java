@@ -50,9 +50,9 @@ public class DesignateListAdapter2 extends BaseQuickAdapter<StudentItemBean, Des
             holder.tvLetter.setText(StringUtils.null2Length0(item.getLetter()));
         }
         Glide.with(mContext).load(item.getImage())
-                .e(R.drawable.default_portrait)
-                .b(R.drawable.default_portrait)
-                .d()
+                .placeholder(R.drawable.default_portrait)
+                .error(R.drawable.default_portrait)
+                .circleCrop()
                 .into(holder.ivHead);
         holder.tvName.setText(StringUtils.null2Length0(item.getName()));
         // Taps on the content row go to the adapter's child click listener, not the item click

@@ -21,21 +21,21 @@ import com.seltavio.nezhacollege.bean.VideoBean;
 import com.seltavio.nezhacollege.greendao.ImageBeanDao;
 import com.seltavio.nezhacollege.greendao.VideoBeanDao;
 
-import d.x.Navigation;
+import androidx.navigation.Navigation;
 
-import app.common.core.base.BaseFragment;
-import app.common.core.base.SessionManager;
-import app.common.core.base.net.ErrorObserver;
-import app.common.core.base.net.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 import app.util.ClickThrottle;
 
 import java.io.File;
 import java.util.List;
 
-import k.MediaType;
-import k.MultipartBody;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class DesignateCommentFragment extends BaseFragment {
      * nothing.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText("评语");
         tvRight.setText("发布");
         if (getArguments() != null) {
@@ -96,7 +96,7 @@ public class DesignateCommentFragment extends BaseFragment {
             case R.id.iv_back:
                 // Pops the navigation back stack first; the activity is finished only when there
                 // is nothing left to pop.
-                if (Navigation.a(view).h()) {
+                if (Navigation.findNavController(view).navigateUp()) {
                     return;
                 }
                 getActivity().finish();
@@ -129,7 +129,7 @@ public class DesignateCommentFragment extends BaseFragment {
     private void uploadImage(String id) {
         ImageBeanDao imageBeanDao = App.instance.getDatabase().getImageBeanDao();
         // Looks up at most one row whose Id equals the given id; null means no such row.
-        ImageBean imageBean = imageBeanDao.p().a(ImageBeanDao.Properties.Id.a(id)).n();
+        ImageBean imageBean = imageBeanDao.queryBuilder().where(ImageBeanDao.Properties.Id.eq(id)).unique();
         if (imageBean == null) {
             showToast("资源文件不存在");
             return;
@@ -139,7 +139,7 @@ public class DesignateCommentFragment extends BaseFragment {
         // missing at once.
         File file = new File(imageBean.getPath());
         if (!file.exists()) {
-            imageBeanDao.b(imageBean);
+            imageBeanDao.delete(imageBean);
             showToast("资源文件不存在");
             return;
         }
@@ -147,19 +147,19 @@ public class DesignateCommentFragment extends BaseFragment {
         showLoading("资源上传中");
 
         MultipartBody body = new MultipartBody.Builder()
-                .a(MultipartBody.FORM)
-                .a("token", SessionManager.getToken())
-                .a("file", file.getName(), RequestBody.a(MediaType.b("image"), file))
-                .a();
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("token", SessionManager.getToken())
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file))
+                .build();
 
         // Marked as uploading and saved before the request is sent, so the row shows state 1 while
         // the call is in flight.
         imageBean.setUploadState(1);
-        imageBeanDao.n(imageBean);
+        imageBeanDao.update(imageBean);
 
-        ApiServices.getFileApi().uploadImages(body)
-                .a(new ResponseMapper<>())
-                .b(baseBean -> {
+        ApiServices.getFileApi().uploadImage(body)
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                     hideLoading();
                     if (baseBean != null && baseBean.getError() == 0) {
                         List<UploadImageBean> data = baseBean.getData();
@@ -167,21 +167,21 @@ public class DesignateCommentFragment extends BaseFragment {
                         // comes back; zero or several results mark the row failed.
                         if (data != null && data.size() == 1) {// 文件上传十分成功，保证返回的文件路径个数为1
                             imageBean.setUploadState(2);
-                            imageBeanDao.n(imageBean);
+                            imageBeanDao.update(imageBean);
 
                             designate(new String[]{data.get(0).getCode()});
                         } else {
                             imageBean.setUploadState(3);
-                            imageBeanDao.n(imageBean);
+                            imageBeanDao.update(imageBean);
                         }
                     } else {
                         imageBean.setUploadState(3);
-                        imageBeanDao.n(imageBean);
+                        imageBeanDao.update(imageBean);
                     }
                 }, throwable -> {
                     hideLoading();
                     imageBean.setUploadState(3);
-                    imageBeanDao.n(imageBean);
+                    imageBeanDao.update(imageBean);
                 });
     }
 
@@ -191,50 +191,50 @@ public class DesignateCommentFragment extends BaseFragment {
      */
     private void uploadVideo(String id) {
         VideoBeanDao videoBeanDao = App.instance.getDatabase().getVideoBeanDao();
-        VideoBean videoBean = videoBeanDao.p().a(VideoBeanDao.Properties.Id.a(id)).n();
+        VideoBean videoBean = videoBeanDao.queryBuilder().where(VideoBeanDao.Properties.Id.eq(id)).unique();
         if (videoBean == null) return;
 
         File file = new File(videoBean.getPath());
         if (!file.exists()) {
-            videoBeanDao.b(videoBean);
+            videoBeanDao.delete(videoBean);
             return;
         }
 
         showLoading("资源上传中");
 
         MultipartBody body = new MultipartBody.Builder()
-                .a(MultipartBody.FORM)
-                .a("token", SessionManager.getToken())
-                .a("file", file.getName(), RequestBody.a(MediaType.b("video"), file))
-                .a();
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("token", SessionManager.getToken())
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video"), file))
+                .build();
 
         videoBean.setUploadState(1);
-        videoBeanDao.n(videoBean);
+        videoBeanDao.update(videoBean);
 
         ApiServices.getFileApi().uploadVideo(body)
-                .a(new ResponseMapper<>())
-                .b(baseBean -> {
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                     hideLoading();
                     if (baseBean != null && baseBean.getError() == 0) {
                         // The video endpoint returns the code directly as data; null data is
                         // treated as a failed upload.
                         if (baseBean.getData() != null) {
                             videoBean.setUploadState(2);
-                            videoBeanDao.n(videoBean);
+                            videoBeanDao.update(videoBean);
 
                             designate(new String[]{baseBean.getData()});
                         } else {
                             videoBean.setUploadState(3);
-                            videoBeanDao.n(videoBean);
+                            videoBeanDao.update(videoBean);
                         }
                     } else {
                         videoBean.setUploadState(3);
-                        videoBeanDao.n(videoBean);
+                        videoBeanDao.update(videoBean);
                     }
                 }, throwable -> {
                     hideLoading();
                     videoBean.setUploadState(3);
-                    videoBeanDao.n(videoBean);
+                    videoBeanDao.update(videoBean);
                 });
     }
 
@@ -258,7 +258,7 @@ public class DesignateCommentFragment extends BaseFragment {
             sb.delete(sb.length() - 3, sb.length());
         }
 
-        List<ImageBean> imageBeans = imageBeanDao.a(sb.toString(), ids);
+        List<ImageBean> imageBeans = imageBeanDao.queryRaw(sb.toString(), ids);
         if (imageBeans == null || imageBeans.size() <= 0) {
             showToast("资源文件不存在");
             return;
@@ -269,7 +269,7 @@ public class DesignateCommentFragment extends BaseFragment {
             File file = new File(imageBean.getPath());
             if (!file.exists()) {
                 // Rows with missing files are deleted, and the upload continues with the rest.
-                imageBeanDao.b(imageBean);
+                imageBeanDao.delete(imageBean);
             } else {
                 allFileNotExists = false;
             }
@@ -282,7 +282,7 @@ public class DesignateCommentFragment extends BaseFragment {
 
         // Queried again after the deletions so that only rows still in the database, whose files
         // existed, are uploaded.
-        List<ImageBean> values = imageBeanDao.a(sb.toString(), ids);
+        List<ImageBean> values = imageBeanDao.queryRaw(sb.toString(), ids);
         if (values == null || values.size() <= 0) {
             showToast("资源文件不存在");
             return;
@@ -291,24 +291,24 @@ public class DesignateCommentFragment extends BaseFragment {
         showLoading("资源上传中");
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .a(MultipartBody.FORM)
-                .a("token", SessionManager.getToken());
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("token", SessionManager.getToken());
         for (ImageBean value : values) {
             // isOriginData chooses the full-size file over the thumbnail; the existence check
             // above only covered the full-size path.
             File file = new File(isOriginData ? value.getPath() : value.getThumbnailPath());
-            RequestBody req = RequestBody.a(MediaType.b("image"), file);
+            RequestBody req = RequestBody.create(MediaType.parse("image"), file);
             // Every file shares the "file[]" part name so the server receives them as one array.
-            builder.a("file[]", file.getName(), req);
+            builder.addFormDataPart("file[]", file.getName(), req);
 
             value.setUploadState(1);
-            imageBeanDao.n(value);
+            imageBeanDao.update(value);
         }
-        MultipartBody body = builder.a();
+        MultipartBody body = builder.build();
 
-        ApiServices.getFileApi().uploadImages(body)
-                .a(new ResponseMapper<>())
-                .b(baseBean -> {
+        ApiServices.getFileApi().uploadImage(body)
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                     hideLoading();
                     if (baseBean != null && baseBean.getError() == 0) {
                         List<UploadImageBean> data = baseBean.getData();
@@ -317,7 +317,7 @@ public class DesignateCommentFragment extends BaseFragment {
                         if (data != null && data.size() > 0) {// 文件上传十分成功，保证返回的文件路径个数大于零
                             for (ImageBean value : values) {
                                 value.setUploadState(2);
-                                imageBeanDao.n(value);
+                                imageBeanDao.update(value);
                             }
 
                             String[] codes = new String[data.size()];
@@ -329,20 +329,20 @@ public class DesignateCommentFragment extends BaseFragment {
                         } else {
                             for (ImageBean value : values) {
                                 value.setUploadState(3);
-                                imageBeanDao.n(value);
+                                imageBeanDao.update(value);
                             }
                         }
                     } else {
                         for (ImageBean value : values) {
                             value.setUploadState(3);
-                            imageBeanDao.n(value);
+                            imageBeanDao.update(value);
                         }
                     }
                 }, throwable -> {
                     hideLoading();
                     for (ImageBean value : values) {
                         value.setUploadState(3);
-                        imageBeanDao.n(value);
+                        imageBeanDao.update(value);
                     }
                 });
     }
@@ -381,10 +381,10 @@ public class DesignateCommentFragment extends BaseFragment {
 
         showLoading("指派中");
 
-        RequestBody body = RequestBody.a(MediaType.b("application/json; charset=utf-8"), json.toString());
-        ApiServices.getDiaryApi().designateResource(body)
-                .a(new ResponseMapper<>())
-                .b(baseBean -> {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        ApiServices.getDiaryApi().createDiary(body)
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                     hideLoading();
                     if (baseBean != null && baseBean.getError() == 0) {
                         showToast("指派成功");

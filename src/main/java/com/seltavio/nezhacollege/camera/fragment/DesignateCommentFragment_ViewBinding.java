@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.seltavio.nezhacollege.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import f.c.DebouncingOnClickListener;
-import f.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DesignateCommentFragment's views by id and sends back and publish taps to onViewClicked.
@@ -28,30 +28,30 @@ public class DesignateCommentFragment_ViewBinding implements Unbinder {
     public DesignateCommentFragment_ViewBinding(final DesignateCommentFragment fragment, View source) {
         this.target = fragment;
 
-        View ivBack = Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        fragment.ivBack = Utils.a(ivBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        fragment.ivBack = Utils.castView(ivBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = ivBack;
         // Clicks pass through a debouncing listener as well as the fragment's own ClickThrottle
         // check.
         ivBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
         // tvTitle and etComment are bound with no click handler; the two clickable views keep
         // listener references so unbind can clear them.
-        fragment.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        View tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-        fragment.tvRight = Utils.a(tvRight, R.id.tv_right, "field 'tvRight'", TextView.class);
+        fragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        View tvRight = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+        fragment.tvRight = Utils.castView(tvRight, R.id.tv_right, "field 'tvRight'", TextView.class);
         tvRightView = tvRight;
         tvRight.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 fragment.onViewClicked(view);
             }
         });
-        fragment.etComment = Utils.c(source, R.id.et_comment, "field 'etComment'", EditText.class);
+        fragment.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
     }
 
     @Override

@@ -30,26 +30,26 @@ import com.seltavio.nezhacollege.greendao.ImageBeanDao;
 import com.seltavio.nezhacollege.greendao.VideoBeanDao;
 import com.seltavio.nezhacollege.service.UploadResourceService;
 import com.seltavio.nezhacollege.view.CMLetterSiderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.x.Navigation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.Navigation;
 
-import d.a.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import app.common.core.base.BaseFragment;
-import app.common.core.base.net.ErrorObserver;
-import app.common.core.base.net.ResponseMapper;
-import app.common.core.base.net.SuccessObserver;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 import app.util.StudentComparator;
 
-import h.l.a.b.c.RefreshHeader;
-import h.l.a.b.c.RefreshLayout;
-import h.l.a.b.d.RefreshState;
-import h.l.a.b.f.ClassicsHeader;
-import h.l.a.b.i.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     public List<StudentItemBean> students;
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText("选择指派学生");
         initRefreshLayout();
         initRecyclerView();
@@ -106,7 +106,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                         }
                     }
                     if (position != -1) {
-                        recyclerView.n(position);
+                        recyclerView.scrollToPosition(position);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                         startImageUpload(resourceId);
                     }
                 }
-                if (Navigation.a(tvTitle).h()) {
+                if (Navigation.findNavController(tvTitle).navigateUp()) {
                     return;
                 }
                 getActivity().finish();
@@ -141,7 +141,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
             }
         };
         // Tied to this fragment's lifecycle, so the callback stops when the fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override
@@ -150,11 +150,11 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     }
 
     private void initRefreshLayout() {
-        srlView.a((RefreshHeader) new ClassicsHeader(getContext()));
-        srlView.a(DesignateStuListFragment.this);
+        srlView.setRefreshHeader((RefreshHeader) new ClassicsHeader(getContext()));
+        srlView.setOnRefreshListener(DesignateStuListFragment.this);
         // Turns off load-more on the refresh layout, because paging is handled by the adapter's
         // load-more.
-        srlView.s(false);
+        srlView.setEnableLoadMore(false);
     }
 
     private void initRecyclerView() {
@@ -234,7 +234,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                 } else if (backPressedCallback != null) {
                     backPressedCallback.handleOnBackPressed();
                 } else {
-                    if (Navigation.a(view).h()) {
+                    if (Navigation.findNavController(view).navigateUp()) {
                         return;
                     }
                     getActivity().finish();
@@ -269,7 +269,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                 // Copies the incoming arguments (resourceId, resourceIds, type, isOriginData) so
                 // the comment screen receives them with the student.
                 bundle.putAll(getArguments());
-                Navigation.a(view).a(R.id.action_to_desig_comment, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_to_desig_comment, bundle);
                 break;
             default:
                 break;
@@ -281,7 +281,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
      */
     private boolean startVideoUpload(String resourceId) {
         VideoBeanDao videoBeanDao = App.instance.getDatabase().getVideoBeanDao();
-        VideoBean videoBean = videoBeanDao.p().a(VideoBeanDao.Properties.Id.a(resourceId)).n();
+        VideoBean videoBean = videoBeanDao.queryBuilder().where(VideoBeanDao.Properties.Id.eq(resourceId)).unique();
         if (videoBean == null) {
             return true;
         }
@@ -294,7 +294,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
 
     private boolean startImageUpload(String resourceId) {
         ImageBeanDao imageBeanDao = App.instance.getDatabase().getImageBeanDao();
-        ImageBean imageBean = imageBeanDao.p().a(ImageBeanDao.Properties.Id.a(resourceId)).n();
+        ImageBean imageBean = imageBeanDao.queryBuilder().where(ImageBeanDao.Properties.Id.eq(resourceId)).unique();
         if (imageBean == null) {
             return true;
         }
@@ -326,18 +326,18 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
         students.clear();
         nextId = 0;
         if (withStartProgress) {
-            showProgress();
+            showLoading("加载中");
         }
 
-        ApiServices.getStudentApi().getStudentList(getToken(), 30, "")
-                .a(new ResponseMapper<>())
-                .b(new SuccessObserver<>(this, baseBean -> {
+        ApiServices.getStudentApi().getStudents(getToken(), 30, "")
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<>(this, baseBean -> {
                     if (withStartProgress) {
                         hideLoading();
                     }
                     // Ends a pull-to-refresh when one is running, on success and on error.
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
                     nextId = baseBean.getNext_id();
                     if (baseBean.getList() != null) {
@@ -355,7 +355,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                         hideLoading();
                     }
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
                 })
                 );
@@ -364,9 +364,9 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     private void fetchStudents() {
         // Next page of 20 from the saved cursor; an error only ends this load-more attempt, so it
         // can be requested again.
-        ApiServices.getStudentApi().getStudentList(getToken(), 20, nextId + "")
-                .a(new ResponseMapper<>())
-                .b(new SuccessObserver<>(this, baseBean -> {
+        ApiServices.getStudentApi().getStudents(getToken(), 20, nextId + "")
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<>(this, baseBean -> {
                     nextId = baseBean.getNext_id();
                     if (baseBean.getList() != null) {
                         students.addAll(baseBean.getList());

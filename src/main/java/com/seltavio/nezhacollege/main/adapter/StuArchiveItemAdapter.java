@@ -116,9 +116,9 @@ public class StuArchiveItemAdapter extends BaseQuickAdapter<StudentItemBean, Stu
     private void bindHead(@NonNull ItemViewHolder helper, StudentItemBean item) {
         Glide.with(mContext)
                 .load(item.getImage())
-                .e(R.drawable.default_portrait)
-                .b(R.drawable.default_portrait)
-                .d()
+                .placeholder(R.drawable.default_portrait)
+                .error(R.drawable.default_portrait)
+                .circleCrop()
                 .into(helper.ivHead);
     }
 

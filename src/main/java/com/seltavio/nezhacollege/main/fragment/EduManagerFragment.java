@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
@@ -49,7 +50,7 @@ import app.edu.EduValueFormatter;
 import app.chart.ChartMarkerView;
 import app.chart.dialog.EduYearDialog;
 
-import h.g.b.a.f.i_2;
+import com.github.mikephil.charting.components.MarkerView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,34 +100,33 @@ public class EduManagerFragment extends BaseFragment {
 
     // 图标样式
     private void initChart() {
-        lcRecruitData.getDescription().a(false);
-        lcRecruitData.getLegend().a(false);
+        lcRecruitData.getDescription().setEnabled(false);
+        lcRecruitData.getLegend().setEnabled(false);
         // x轴
         XAxis x = lcRecruitData.getXAxis();
         x.setPosition(XAxis.XAxisPosition.BOTTOM); // 在下方
-        x.a(true);
-        x.f(true); // 是否绘制X轴线
-        x.c(false);// 是否绘制网格线
-        x.d(true);
+        x.setEnabled(true);
+        x.setDrawAxisLine(true); // 是否绘制X轴线
+        x.setDrawGridLines(false);// 是否绘制网格线
+        x.setDrawLabels(true);
         // Dashed axis line: 10 px segments, 10 px gaps, phase 0.
-        x.b(10f, 10f, 0f);
-        x.a(8f); // 设置标签字体大小
+        x.enableAxisLineDashedLine(10f, 10f, 0f);
+        x.setTextSize(8f); // 设置标签字体大小
         // With label count not forced, up to 6 labels are spread by the chart itself.
-        x.i(false);// 不强制绘制指定数量的label
-        x.e(6);// 设置label的最大数量
+        x.setLabelCount(6, false);// 不强制绘制指定数量的label, 设置label的最大数量
         // y轴
         YAxis yl = lcRecruitData.getAxisLeft();
-        yl.a(true);
-        yl.f(false); // 是否绘制Y轴线
-        yl.c(false);// 是否绘制网格线
-        yl.d(false);
+        yl.setEnabled(true);
+        yl.setDrawAxisLine(false); // 是否绘制Y轴线
+        yl.setDrawGridLines(false);// 是否绘制网格线
+        yl.setDrawLabels(false);
         YAxis yAxis = lcRecruitData.getAxisRight();
-        yAxis.a(true);
-        yAxis.f(false); // 是否绘制Y轴线
-        yAxis.c(false);// 是否绘制网格线
-        yAxis.d(false);
+        yAxis.setEnabled(true);
+        yAxis.setDrawAxisLine(false); // 是否绘制Y轴线
+        yAxis.setDrawGridLines(false);// 是否绘制网格线
+        yAxis.setDrawLabels(false);
         //设置标识图
-        i_2 mv = new ChartMarkerView(getContext());
+        MarkerView mv = new ChartMarkerView(getContext());
         mv.setChartView(lcRecruitData);
         lcRecruitData.setMarker(mv);
         // 缩放
@@ -139,7 +139,7 @@ public class EduManagerFragment extends BaseFragment {
         lcRecruitData.setNoDataText("暂无数据");
         lcRecruitData.setNoDataTextColor(getResources().getColor(R.color.main_color));
         Description description = new Description();
-        description.a(false);
+        description.setEnabled(false);
         lcRecruitData.setDescription(description);
     }
 
@@ -147,9 +147,9 @@ public class EduManagerFragment extends BaseFragment {
      * description: 加载图表数据
      */
     private void loadChartData(String year) {
-        ApiServices.getAccountApi().getStatisticInfo("month", getToken(), year)
-                .a(new ResponseMapper<StatisticInfoBean>())
-                .b(new SuccessObserver<StatisticInfoBean>(this, statisticInfoBean -> {
+        ApiServices.getAccountApi().getStatistics("month", getToken(), year)
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<StatisticInfoBean>(this, statisticInfoBean -> {
                     ArrayList<Entry> yValues = new ArrayList<>();
                     List<Integer> ListY = statisticInfoBean.getY();
                     for (int i = 0; i < ListY.size(); i++) {
@@ -159,13 +159,13 @@ public class EduManagerFragment extends BaseFragment {
                         yValues.add(entry);
                     }
                     LineDataSet dataSetA = new LineDataSet(yValues, "lable");
-                    dataSetA.h(2f);
-                    dataSetA.j(getResources().getColor(R.color.main_color));
-                    dataSetA.c(true);
-                    dataSetA.j(false);
-                    dataSetA.a(new EduValueFormatter(this));
-                    dataSetA.c(10f);
-                    dataSetA.m(Color.parseColor("#cce5ff"));
+                    dataSetA.setLineWidth(2f);
+                    dataSetA.setColor(getResources().getColor(R.color.main_color));
+                    dataSetA.setDrawValues(true);
+                    dataSetA.setDrawCircles(false);
+                    dataSetA.setValueFormatter(new EduValueFormatter(this));
+                    dataSetA.setValueTextSize(10f);
+                    dataSetA.setHighLightColor(Color.parseColor("#cce5ff"));
                     LineData data = new LineData(dataSetA);
                     lcRecruitData.setData(data);
                     //设置x轴的名字
@@ -180,15 +180,15 @@ public class EduManagerFragment extends BaseFragment {
                     // A 15x horizontal zoom with the visible range held to 6–12 points shows about
                     // one year of months at a time.
                     float xScale = 15f;
-                    mViewPortHandler.g(xScale);
-                    lcRecruitData.b(0f, mViewPortHandler.H(), 0f, mViewPortHandler.E());
-                    lcRecruitData.c(2f, 1.0f, 0.0f, 0.0f);
+                    mViewPortHandler.setMinimumScaleX(xScale);
+                    lcRecruitData.setViewPortOffsets(0f, mViewPortHandler.offsetTop(), 0f, mViewPortHandler.offsetBottom());
+                    lcRecruitData.zoom(2f, 1.0f, 0.0f, 0.0f);
                     lcRecruitData.setVisibleXRangeMinimum(6f);
                     lcRecruitData.setVisibleXRangeMaximum(12f);
 
                     // Negative dp offset shifts the chart content by 15 dp; converted to pixels
                     // first so it scales with screen density.
-                    lcRecruitData.a((float) -SizeUtils.dp2px(15));
+                    lcRecruitData.setExtraLeftOffset((float) -SizeUtils.dp2px(15));
                     lcRecruitData.invalidate();
                 }), new ErrorObserver<Throwable>(this, throwable -> {
                 }));
@@ -199,8 +199,8 @@ public class EduManagerFragment extends BaseFragment {
      * renders it from that stored copy.
      */
     private void loadUserInfo() {
-        ApiServices.getAccountApi().getPersonalInfo(getToken(), SessionManager.personalInfoParam).a(new ResponseMapper<PersonalInfoBean>())
-                .b(new SuccessObserver<PersonalInfoBean>((ActivityBase) getActivity(), personalInfoBean -> {
+        ApiServices.getAccountApi().getPersonalInfo(getToken(), SessionManager.CLIENT_TYPE).compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<PersonalInfoBean>((ActivityBase) getActivity(), personalInfoBean -> {
                     hideLoading();
                     if (personalInfoBean != null) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -212,7 +212,7 @@ public class EduManagerFragment extends BaseFragment {
                         oos.close();
                         // NO_WRAP keeps the value on one line; showUserInfo must decode with the
                         // same flag.
-                        putValue("userInfo", Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP));
+                        putData("userInfo", Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP));
                         showUserInfo();
                     }
                 }), throwable -> showToast("获取用户信息失败"));
@@ -223,8 +223,8 @@ public class EduManagerFragment extends BaseFragment {
      * load-more requests.
      */
     private void loadStudentList() {
-        ApiServices.getAccountApi().getStuWaitList(getToken(), nextId, pageSize).a(new ResponseMapper<StuWaitBean>())
-                .b(new SuccessObserver<StuWaitBean>(this, stuWaitBean -> {
+        ApiServices.getAccountApi().getStudentWaitList(getToken(), nextId, pageSize).compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<StuWaitBean>(this, stuWaitBean -> {
                     if (stuWaitBean.getList() != null) {
                         // A null list still updates the paging state and total count.
                         stuList.addAll(stuWaitBean.getList());
@@ -248,7 +248,7 @@ public class EduManagerFragment extends BaseFragment {
      */
     private void showUserInfo() {
         try {
-            String info = (String) getValue("userInfo", "");
+            String info = (String) getData("userInfo", "");
             if (TextUtils.isEmpty(info)) {
                 return;
             }
@@ -259,11 +259,11 @@ public class EduManagerFragment extends BaseFragment {
             PersonalInfoBean personalInfoBean = (PersonalInfoBean) ois.readObject();
 
             // 头像
-            h.c.a.b.e(getContext()).a(personalInfoBean.getImage())
-                    .e(R.drawable.default_portrait)
-                    .b(R.drawable.default_portrait)
-                    .d()
-                    .a(ivHead);
+            Glide.with(getContext()).load(personalInfoBean.getImage())
+                    .placeholder(R.drawable.default_portrait)
+                    .error(R.drawable.default_portrait)
+                    .circleCrop()
+                    .into(ivHead);
             // null2Length0 turns null into "", so absent fields show blank rather than "null".
             tvUserName.setText(StringUtils.null2Length0(personalInfoBean.getName()));
             tvUserInfo.setText(StringUtils.null2Length0(personalInfoBean.getGroup()) + "  |  " + StringUtils.null2Length0(personalInfoBean.getRule()));
@@ -284,7 +284,7 @@ public class EduManagerFragment extends BaseFragment {
                 return;
             }
             StuWaitBean.ListBean listBean = stuList.get(position);
-            int id = listBean.getId();
+            int id = listBean.getStudent_id();
             String title = "";
             StuWaitBean.ListBean.StudentBean student = listBean.getStudent();
             if (student != null) {

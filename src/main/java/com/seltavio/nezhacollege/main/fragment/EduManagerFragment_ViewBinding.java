@@ -44,8 +44,8 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
     View view;
     // Views that have both a field and a click handler are found once and then cast, so the error
     // text names both uses.
-    view = Utils.a(source, R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");
-    target.ivHead = Utils.a(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");
+    target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
     headView = view;
     // DebouncingOnClickListener drops repeat taps that arrive before the first click has been
     // handled.
@@ -55,10 +55,10 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvUserName = Utils.c(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.ivCertifiHint = Utils.c(source, R.id.iv_certifi_hint, "field 'ivCertifiHint'", ImageView.class);
-    view = Utils.a(source, R.id.tv_user_info, "field 'tvUserInfo' and method 'onViewClicked'");
-    target.tvUserInfo = Utils.a(view, R.id.tv_user_info, "field 'tvUserInfo'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.ivCertifiHint = Utils.findRequiredViewAsType(source, R.id.iv_certifi_hint, "field 'ivCertifiHint'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_info, "field 'tvUserInfo' and method 'onViewClicked'");
+    target.tvUserInfo = Utils.castView(view, R.id.tv_user_info, "field 'tvUserInfo'", TextView.class);
     userInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_right_arrow, "field 'ivRightArrow' and method 'onViewClicked'");
-    target.ivRightArrow = Utils.a(view, R.id.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right_arrow, "field 'ivRightArrow' and method 'onViewClicked'");
+    target.ivRightArrow = Utils.castView(view, R.id.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
     rightArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,12 +75,12 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlContent = Utils.c(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
-    target.svnrView = Utils.c(source, R.id.svnr_view, "field 'svnrView'", ScrollViewNestedRecyclerView.class);
-    target.lcRecruitData = Utils.c(source, R.id.lc_recruit_data, "field 'lcRecruitData'", LineChart.class);
-    target.tvDelayRvisit = Utils.c(source, R.id.tv_delay_rvisit, "field 'tvDelayRvisit'", TextView.class);
-    view = Utils.a(source, R.id.tv_year, "field 'tvYear' and method 'onViewClicked'");
-    target.tvYear = Utils.a(view, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
+    target.svnrView = Utils.findRequiredViewAsType(source, R.id.svnr_view, "field 'svnrView'", ScrollViewNestedRecyclerView.class);
+    target.lcRecruitData = Utils.findRequiredViewAsType(source, R.id.lc_recruit_data, "field 'lcRecruitData'", LineChart.class);
+    target.tvDelayRvisit = Utils.findRequiredViewAsType(source, R.id.tv_delay_rvisit, "field 'tvDelayRvisit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onViewClicked'");
+    target.tvYear = Utils.castView(view, R.id.tv_year, "field 'tvYear'", TextView.class);
     yearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
     });
     // ll_user_name, fl_camera and fl_image_video have no field; only the listener is kept so
     // unbind can detach it.
-    view = Utils.a(source, R.id.ll_user_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_user_name, "method 'onViewClicked'");
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.fl_camera, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_camera, "method 'onViewClicked'");
     cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class EduManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.fl_image_video, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_image_video, "method 'onViewClicked'");
     imageVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

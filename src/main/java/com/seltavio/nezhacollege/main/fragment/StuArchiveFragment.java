@@ -29,15 +29,17 @@ import com.seltavio.nezhacollege.main.adapter.StuArchiveItemAdapter;
 import com.seltavio.nezhacollege.main.stu_archive.StuArchiveAddActivity;
 import com.seltavio.nezhacollege.view.CMLetterSiderView;
 import com.seltavio.nezhacollege.view.dialog.adapter.StuArchiveFilterAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import app.shared.core.base.BaseFragment;
-import app.shared.core.base.SessionManager;
-import app.shared.core.base.net.ErrorObserver;
-import app.shared.core.base.net.ResponseMapper;
-import app.shared.core.base.net.SuccessObserver;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 import app.util.StudentComparator;
 import app.chart.dialog.StuArchiveFilterDialog;
@@ -96,7 +98,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
     public void initView() {
         setupRefresh();
         setupRecyclerView();
-        vCmLetter.setOnCMLetterSiderTouchListener(new CMLetterSiderView.OnLetterTouchListener() {
+        vCmLetter.setOnCMLetterSiderTouchListener(new CMLetterSiderView.OnCMLetterSiderTouchListener() {
             @Override
             public void onLetterTouch(CharSequence word, boolean dialog) {
                 // students is null until setupRecyclerView runs, so touches before that point are
@@ -115,7 +117,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                         }
                     }
                     if (position!=-1){
-                        recyclerView.n(position);
+                        recyclerView.scrollToPosition(position);
                     }
                 }
             }
@@ -228,7 +230,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
     private void loadStudents() {
         // This sends the cursor nextId together with the current filter ids. Each page is appended
         // to students, so a page that arrives twice would show its rows twice.
-        ApiServices.getStudentApi().getStudentList(getToken(), pageSize, nextId,fromId,courseId,groupId).a(new ResponseMapper<>()).b(new SuccessObserver<>(this, result -> {
+        ApiServices.getStudentApi().filterStudents(getToken(), pageSize, nextId,fromId,courseId,groupId).compose(new ResponseMapper<>()).subscribe(new SuccessObserver<>(this, result -> {
             if (result!=null){
                 students.addAll(result.getList());
                 sortStudents();
@@ -278,7 +280,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 // The student id is placed inside a percent-encoded path in the query, while the
                 // token is a separate plain query parameter.
-                intent.putExtra("url", SessionManager.webUrl + "/#/?url=%2fpages%2fstudent%2fcenter%3fid%3d"+id+"&token=" + getToken());
+                intent.putExtra("url", SessionManager.webBaseUrl + "/#/?url=%2fpages%2fstudent%2fcenter%3fid%3d"+id+"&token=" + getToken());
                 intent.putExtra("title",name+"详情");
                 startActivity(intent);
             }
@@ -298,16 +300,16 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
     }
 
     private void setupRefresh() {
-        srlView.setRefreshHeader(new h.l.a.b.f.b(getContext()));
-        srlView.setRefreshFooter(new h.l.a.b.e.b(getContext()));
+        srlView.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlView.setRefreshFooter(new ClassicsFooter(getContext()));
         srlView.setOnRefreshListener(this);
-        srlView.s(false);
+        srlView.setEnableLoadMore(false);
     }
 
     private void loadFilters() {
         showLoading("加载中");
-        ApiServices.getStudentApi().getConfigList(SessionManager.getSession()).a(new ResponseMapper<>()).b(new SuccessObserver<>(this, result -> {
-            dismissLoading();
+        ApiServices.getStudentApi().getConfigs(SessionManager.getToken()).compose(new ResponseMapper<>()).subscribe(new SuccessObserver<>(this, result -> {
+            hideLoading();
             // filters is created lazily. Each success appends new groups, so a second call adds
             // them again.
             if (filters==null){
@@ -318,7 +320,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                 showFilterDialog();
             }
         }), new ErrorObserver(this, e -> {
-            dismissLoading();
+            hideLoading();
         }));
     }
 
@@ -419,8 +421,8 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         nextId=0;
         students.clear();
-        ApiServices.getStudentApi().getStudentList(getToken(), pageSize, nextId,fromId,courseId,groupId).a(new ResponseMapper<>()).b(new SuccessObserver<>(this, result -> {
-            refreshLayout.h();
+        ApiServices.getStudentApi().filterStudents(getToken(), pageSize, nextId,fromId,courseId,groupId).compose(new ResponseMapper<>()).subscribe(new SuccessObserver<>(this, result -> {
+            refreshLayout.finishRefresh();
             if (result!=null){
                 students.addAll(result.getList());
                 sortStudents();
@@ -431,7 +433,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
             // As in loadStudents, a null result reaches getTotal here.
             tvTotalNum.setText("共"+result.getTotal()+"人");
         }), new ErrorObserver(this, e -> {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             adapter.notifyDataSetChanged();
             tvTotalNum.setText("共"+0+"人");
         }));

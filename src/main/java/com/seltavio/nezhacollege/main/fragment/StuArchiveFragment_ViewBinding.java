@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.view.CMLetterSiderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * This class wires the fragment's views and click handlers. It sets the target's fields directly,

@@ -27,12 +27,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.common.base.ActivityBase;
-import app.core.common.base.BaseFragment;
-import app.core.common.base.SessionManager;
-import app.core.common.base.net.ErrorObserver;
-import app.core.common.base.net.ResponseMapper;
-import app.core.common.base.net.SuccessObserver;
+import common.app.core.base.ActivityBase;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 import app.util.ClickThrottle;
 import app.chart.dialog.TwoButtonDialog;
@@ -63,7 +63,7 @@ public class AccountManagerFragment extends BaseFragment {
     public PersonalInfoBean personalInfo;
 
     @Override
-    public void initData() {
+    public void initView() {
         // The receiver is registered here and unregistered in onDestroyView, so each initData call
         // must be matched by a view destruction or the same receiver gets registered twice.
         wxApi = WXAPIFactory.createWXAPI(getContext(), SessionManager.WX_APP_ID, true);
@@ -77,7 +77,7 @@ public class AccountManagerFragment extends BaseFragment {
         try {
             // An empty string means nothing is cached yet; the method then returns early and
             // personalInfo stays null.
-            String personalInfoBase64 = (String) getValue("userInfo","");
+            String personalInfoBase64 = (String) getData("userInfo","");
             if(TextUtils.isEmpty(personalInfoBase64)) return;
             // The cache is written with NO_WRAP in fetchUserInfo, so decoding must use the same
             // flag.
@@ -104,7 +104,7 @@ public class AccountManagerFragment extends BaseFragment {
      * "userInfo", then re-reads that cache so the views come from one code path.
      */
     private void fetchUserInfo() {
-        ApiServices.getAccountApi().getPersonalInfo(getToken(),SessionManager.CURRENT_USER)
+        ApiServices.getAccountApi().getPersonalInfo(getToken(),SessionManager.CLIENT_TYPE)
                 .compose(new ResponseMapper<>())
                 .subscribe(new SuccessObserver<PersonalInfoBean>((ActivityBase) getActivity(), p -> {
                     // hideLoading runs first so the spinner from the bind or unbind call is
@@ -119,7 +119,7 @@ public class AccountManagerFragment extends BaseFragment {
                         // so its buffered bytes may not all be in the array yet.
                         byteArrayOutputStream.close();
                         objectOutputStream.close();
-                        putValue("userInfo",Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
+                        putData("userInfo",Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
 
                         loadUserInfo();
                     }
@@ -136,7 +136,7 @@ public class AccountManagerFragment extends BaseFragment {
      */
     private void unbindWeChat() {
         showLoading("解绑中");
-        ApiServices.getAccountApi().unBindWeChat(getToken(), SessionManager.CURRENT_USER)
+        ApiServices.getAccountApi().unbindWeChat(getToken(), SessionManager.CLIENT_TYPE)
                 .compose(new ResponseMapper<>())
                 .subscribe(new SuccessObserver<>(this, s -> {
                             showToast("解绑成功");
@@ -159,7 +159,7 @@ public class AccountManagerFragment extends BaseFragment {
             // to the server as is.
             String token = intent.getStringExtra("_wxapi_sendauth_resp_token");
             showLoading("处理中");
-            ApiServices.getAccountApi().bindWXByUnion(getToken(), token, "android")
+            ApiServices.getAccountApi().bindWeChat(getToken(), token, "android")
                     .compose(new ResponseMapper<>())
                     .subscribe(loginRes -> {
                         // A non-zero error code means the bind was refused; the server message is
@@ -231,11 +231,11 @@ public class AccountManagerFragment extends BaseFragment {
                 }
                 break;
             case R.id.ll_phone:
-                this.showLoading();
+                this.showLoading("加载中");
                 // An empty map is sent, unlike the phone change screen which sends a "mobile"
                 // entry.
                 ApiServices.getAccountApi()
-                        .sendMobileCode(getToken(), new HashMap<>())
+                        .sendSafeMobileSms(getToken(), new HashMap<>())
                         .compose(new ResponseMapper<>())
                         .subscribe(
                                 res -> {
@@ -265,7 +265,7 @@ public class AccountManagerFragment extends BaseFragment {
                             if(which == 2){
                                 this.showLoading("发送中");
                                 ApiServices.getAccountApi()
-                                        .changeBindMobileApply(getToken())
+                                        .revokeSmsCode(getToken())
                                         .compose(new ResponseMapper<>())
                                         .subscribe(
                                                 response -> {

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.RegexUtils;
 import com.seltavio.nezhacollege.R;
 
-import app.core.common.base.BaseFragment;
-import app.core.common.base.SessionManager;
-import app.core.common.base.net.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
 
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
@@ -67,12 +67,12 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     showToast("手机号格式错误");
                     return;
                 }
-                HashMap<String,String> data = new HashMap<>();
+                HashMap<String,Object> data = new HashMap<>();
                 data.put("mobile",phone);
 
                 // No loading indicator is shown before this request, though both result paths call
                 // hideLoading.
-                ApiServices.getAccountApi().sendMobileCode(getToken(), data)
+                ApiServices.getAccountApi().sendSafeMobileSms(getToken(), data)
                         .compose(new ResponseMapper<>())
                         .subscribe(responseBean -> {
                             hideLoading();

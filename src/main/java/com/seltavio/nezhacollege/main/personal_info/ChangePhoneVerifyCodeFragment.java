@@ -28,12 +28,12 @@ import butterknife.OnClick;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.base.BaseBean;
 
-import com.app.core.base.ActivityBase;
-import com.app.core.base.BaseFragment;
-import com.app.core.base.SessionManager;
-import com.app.core.base.net.ErrorObserver;
-import com.app.core.base.net.ResponseMapper;
-import com.app.core.base.net.SuccessObserver;
+import common.app.core.base.ActivityBase;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 
 import app.network.client.ApiServices;
 
@@ -104,7 +104,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // Without arguments the phone fields keep their empty defaults and the flow carries on
         // with them.
         if (getArguments() != null) {
@@ -147,7 +147,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
 
                 NavController navController=Navigation.findNavController(getView());
                 // If the nav controller has nothing to pop, the whole activity closes.
-                if(!navController.h())
+                if(!navController.navigateUp())
                     getActivity().finish();
             }
         };
@@ -173,7 +173,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 NavController navController = Navigation.findNavController(view);
-                if (!navController.h())
+                if (!navController.navigateUp())
                     getActivity().finish();
                 break;
             case R.id.cl_input:
@@ -191,13 +191,13 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
             //重新发送验证码
             case R.id.tv_resend:
                 showLoading("发送中");
-                HashMap map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", newPhone);
                 // Resend goes to the new phone number; on success the countdown restarts from 60.
                 ApiServices.getAccountApi()
-                        .getVerifyCode2(getToken(), map)
-                        .a(new ResponseMapper<BaseBean>())
-                        .b(baseBean -> {
+                        .sendSafeMobileSms(getToken(), map)
+                        .compose(new ResponseMapper<BaseBean>())
+                        .subscribe(baseBean -> {
                                     hideLoading();
                                     if (SessionManager.SUCCESS_CODE == baseBean.getError()) {
                                         showToast("发送成功");
@@ -441,14 +441,14 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
     private void changePhone(String verifyCode) {
         showLoading("处理中");
         ApiServices.getAccountApi()
-                .verifyNewPhone(
+                .changeMobile(
                         getToken(),
                         this.verifyCode,
                         newPhone,
                         verifyCode
                 )
-                .a(new ResponseMapper<>())
-                .b(
+                .compose(new ResponseMapper<>())
+                .subscribe(
                         new SuccessObserver<>(
                                 (ActivityBase) getActivity(),
                                 baseBean -> {

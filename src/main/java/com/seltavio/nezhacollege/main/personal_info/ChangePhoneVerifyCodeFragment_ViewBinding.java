@@ -38,7 +38,7 @@ public class ChangePhoneVerifyCodeFragment_ViewBinding implements Unbinder {
     View view;
     // A required view; a missing iv_back fails here instead of leaving a null field.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ibBack' and method 'onViewClicked'");
-    target.ibBack = Utils.a(view, R.id.iv_back, "field 'ibBack'", ImageView.class);
+    target.ibBack = Utils.castView(view, R.id.iv_back, "field 'ibBack'", ImageView.class);
     backView = view;
     // All three clicks go to onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,13 +47,13 @@ public class ChangePhoneVerifyCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvHint = Utils.c(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.et1 = Utils.c(source, R.id.et_1, "field 'et1'", EditText.class);
-    target.et2 = Utils.c(source, R.id.et_2, "field 'et2'", EditText.class);
-    target.et3 = Utils.c(source, R.id.et_3, "field 'et3'", EditText.class);
-    target.et4 = Utils.c(source, R.id.et_4, "field 'et4'", EditText.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.et1 = Utils.findRequiredViewAsType(source, R.id.et_1, "field 'et1'", EditText.class);
+    target.et2 = Utils.findRequiredViewAsType(source, R.id.et_2, "field 'et2'", EditText.class);
+    target.et3 = Utils.findRequiredViewAsType(source, R.id.et_3, "field 'et3'", EditText.class);
+    target.et4 = Utils.findRequiredViewAsType(source, R.id.et_4, "field 'et4'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cl_input, "field 'clInput' and method 'onViewClicked'");
-    target.clInput = Utils.a(view, R.id.cl_input, "field 'clInput'", ConstraintLayout.class);
+    target.clInput = Utils.castView(view, R.id.cl_input, "field 'clInput'", ConstraintLayout.class);
     inputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ChangePhoneVerifyCodeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'onViewClicked'");
-    target.tvResend = Utils.a(view, R.id.tv_resend, "field 'tvResend'", TextView.class);
+    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TextView.class);
     resendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class ChangePhoneVerifyCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

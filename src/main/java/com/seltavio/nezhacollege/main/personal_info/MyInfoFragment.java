@@ -23,12 +23,12 @@ import com.seltavio.nezhacollege.bean.PersonalInfoBean;
 import com.seltavio.nezhacollege.bean.UploadImageBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
-import com.app.core.base.ActivityBase;
-import com.app.core.base.BaseFragment;
-import com.app.core.base.SessionManager;
-import com.app.core.base.net.ErrorObserver;
-import com.app.core.base.net.ResponseMapper;
-import com.app.core.base.net.SuccessObserver;
+import common.app.core.base.ActivityBase;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import com.media.picker.ImagePicker;
 
 import app.network.client.ApiServices;
@@ -71,7 +71,7 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         loadUserInfo();
     }
 
@@ -99,7 +99,7 @@ public class MyInfoFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ib_back:
                 NavController controller=Navigation.findNavController(view);
-                if(!controller.h())
+                if(!controller.navigateUp())
                     getActivity().finish();
                 break;
             //修改昵称
@@ -126,21 +126,21 @@ public class MyInfoFragment extends BaseFragment {
 
         //保存基本信息
         ApiServices.getAccountApi()
-                .changedPersonalInfos(
+                .updateAccount(
                         getToken(),
                         newNickname,
                         StringUtils.null2Length0(avatarUrl)
                 )
-                .a(new ResponseMapper<>())
-                .b(
-                        new SuccessObserver<Object>(
+                .compose(new ResponseMapper<>())
+                .subscribe(
+                        new SuccessObserver<String>(
                                 (ActivityBase) getActivity(),
                                 baseBean -> {
                                     //获取个人资料
                                     ApiServices.getAccountApi()
-                                            .getPersonalInfos(getToken(), SessionManager.userId)
-                                            .a(new ResponseMapper<PersonalInfoBean>())
-                                            .b(
+                                            .getPersonalInfo(getToken(), SessionManager.CLIENT_TYPE)
+                                            .compose(new ResponseMapper<>())
+                                            .subscribe(
                                                     new SuccessObserver<>(
                                                             (ActivityBase) getActivity(),
                                                             personalInfoBean -> {
@@ -152,7 +152,7 @@ public class MyInfoFragment extends BaseFragment {
                                                                     out.writeObject(personalInfoBean);
                                                                     byteOut.close();
                                                                     out.close();
-                                                                    putPreference(
+                                                                    putData(
                                                                             "userInfo",
                                                                             Base64.encodeToString(byteOut.toByteArray(), Base64.NO_WRAP)
                                                                     );
@@ -161,14 +161,14 @@ public class MyInfoFragment extends BaseFragment {
                                                                     NavController navController = Navigation.findNavController(etNickname);
                                                                     // Leaves the screen only when the refreshed profile
                                                                     // is not null; otherwise the user stays here.
-                                                                    if (!navController.h())
+                                                                    if (!navController.navigateUp())
                                                                         getActivity().finish();
                                                                 }
-                                                            },
-                                                            new ErrorObserver<>(
-                                                                    (ActivityBase) getActivity(),
-                                                                    throwable->hideLoading()
-                                                            )
+                                                            }
+                                                    ),
+                                                    new ErrorObserver<>(
+                                                            (ActivityBase) getActivity(),
+                                                            throwable->hideLoading()
                                                     )
                                             );
                                 }
@@ -186,15 +186,15 @@ public class MyInfoFragment extends BaseFragment {
         File imageFile = new File(strImagePath);
         // Multipart form with the token and the image file as the "file" part.
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("token", getToken())
-                .addFormDataPart("file", imageFile.getName(), RequestBody.create(MediaType.b("image"), imageFile))
+                .addFormDataPart("file", imageFile.getName(), RequestBody.create(MediaType.parse("image"), imageFile))
                 .build();
         showLoading("上传中");
         ApiServices.getFileApi()
-                .uploadFiles(requestBody)
-                .a(new ResponseMapper<List<UploadImageBean>>())
-                .b(baseBean -> {
+                .uploadImage(requestBody)
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                             hideLoading();
                             // Any non-zero error code counts as failure.
                             if (baseBean == null || baseBean.getError() != 0) {
@@ -225,7 +225,7 @@ public class MyInfoFragment extends BaseFragment {
     private void loadUserInfo() {
         try {
             //读取保存的用户信息
-            String s_personInfo = (String) getPreference("userInfo", "");
+            String s_personInfo = (String) getData("userInfo", "");
             // With no cached profile the fields stay empty and avatarUrl keeps its default.
             if(TextUtils.isEmpty(s_personInfo)) return;
 
@@ -243,7 +243,7 @@ public class MyInfoFragment extends BaseFragment {
             avatarUrl=personalInfoBean.getImage();
             Glide.with(getActivity())
                     .load(avatarUrl)
-                    .e(R.drawable.default_portrait)
+                    .placeholder(R.drawable.default_portrait)
                     .into(ivHead);
         } catch (IOException e) {
             e.printStackTrace();

@@ -30,8 +30,8 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", QMUIRadiusImageView2.class);
-    target.etNickname = Utils.c(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", QMUIRadiusImageView2.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
     // The back, save and avatar views are bound for clicks only, not kept as fields of the
     // fragment.
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");

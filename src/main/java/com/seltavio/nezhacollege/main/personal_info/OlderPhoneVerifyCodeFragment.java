@@ -25,15 +25,15 @@ import butterknife.OnClick;
 
 import com.seltavio.nezhacollege.R;
 
-import d.a.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
-import d.x.Navigation;
+import androidx.navigation.Navigation;
 
-import app.common.core.base.BaseFragment;
-import app.common.core.base.SessionManager;
-import app.common.core.base.network.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ResponseMapper;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // getString returns null for a missing key, so phone and fromTag can be null here despite
         // their "" defaults.
         if (getArguments() != null) {
@@ -306,7 +306,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                     // Blanks fromTag in this fragment's own arguments, so a later initData does
                     // not take the "AccountManager" branch again.
                     getArguments().putString("fromTag", "");
-                    Navigation.findNavController(tvHint).a(R.id.action_to_change_phone, bundle);
+                    Navigation.findNavController(tvHint).navigate(R.id.action_to_change_phone, bundle);
                 }
             }
         });
@@ -372,7 +372,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
             public void handleOnBackPressed() {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
-                if (!Navigation.findNavController(getView()).h()) {
+                if (!Navigation.findNavController(getView()).navigateUp()) {
                     getActivity().finish();
                 }
             }
@@ -386,7 +386,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
             case R.id.iv_back:
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                if (!Navigation.findNavController(v).h()) {
+                if (!Navigation.findNavController(v).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
@@ -395,8 +395,8 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                 // success and error paths.
                 showLoading("发送中");
                 ApiServices.getAccountApi()
-                        .request(getApiTag(), new HashMap<>())
-                        .a(new ResponseMapper())
+                        .sendSafeMobileSms(getToken(), new HashMap<>())
+                        .compose(new ResponseMapper<>())
                         .subscribe(beanBaseResponse -> {
                             hideLoading();
                             // Only SUCCESS_CODE greys the label and restarts the countdown.

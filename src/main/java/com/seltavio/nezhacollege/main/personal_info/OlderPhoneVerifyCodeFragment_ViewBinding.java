@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.seltavio.nezhacollege.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import f.c.DebouncingOnClickListener;
-import f.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's fields by id and routes clicks on iv_back, cl_input and tv_resend to

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.base.App;
 import com.seltavio.nezhacollege.bean.PersonalInfoBean;
@@ -29,10 +30,10 @@ import com.seltavio.nezhacollege.start.LoginActivity;
 import app.util.ClickThrottle;
 import app.chart.dialog.TwoButtonDialog;
 
-import d.x.Navigation;
+import androidx.navigation.Navigation;
 
-import app.common.core.base.BaseFragment;
-import app.common.core.base.SessionManager;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -64,14 +65,14 @@ public class PersonInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         loadUserInfo();
     }
 
     private void loadUserInfo() {
         try {
             // The user info is stored as a Base64-encoded serialized PersonalInfoBean
-            String data = (String) getPref("userInfo", "");
+            String data = (String) getData("userInfo", "");
             // Returning here also skips updateCacheSize, so the cache label stays unset when no
             // user info is stored. On IOException or ClassNotFoundException the catch falls
             // through, and the size is still shown.
@@ -79,8 +80,8 @@ public class PersonInfoFragment extends BaseFragment {
             ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(data, Base64.NO_WRAP));
             ObjectInputStream ois = new ObjectInputStream(bis);
             PersonalInfoBean bean = (PersonalInfoBean) ois.readObject();
-            h.c.a.b.e(getContext()).a(bean.getImage()).e(R.drawable.default_portrait)
-                    .b(R.drawable.default_portrait).d().a(ivHead);
+            Glide.with(getContext()).load(bean.getImage()).placeholder(R.drawable.default_portrait)
+                    .error(R.drawable.default_portrait).circleCrop().into(ivHead);
             // null2Length0 shows missing fields as blank, e.g. a null group with rule "X" shows "
             // |  X".
             tvUserName.setText(StringUtils.null2Length0(bean.getName()));
@@ -99,10 +100,10 @@ public class PersonInfoFragment extends BaseFragment {
         File internalCacheDir = getContext().getCacheDir();
         long size = 0;
         if (externalCacheDir != null) {
-            size += externalCacheDir.isDirectory() ? FileUtils.getDirLength(externalCacheDir) : externalCacheDir.length();
+            size += externalCacheDir.isDirectory() ? FileUtils.getLength(externalCacheDir) : externalCacheDir.length();
         }
         if (internalCacheDir != null) {
-            size += internalCacheDir.isDirectory() ? FileUtils.getDirLength(internalCacheDir) : internalCacheDir.length();
+            size += internalCacheDir.isDirectory() ? FileUtils.getLength(internalCacheDir) : internalCacheDir.length();
         }
         // Integer division truncates to whole megabytes: 1 572 864 bytes shows "1M", and anything
         // under 1 MB shows "0M".
@@ -119,21 +120,21 @@ public class PersonInfoFragment extends BaseFragment {
         }
         switch (v.getId()) {
             case R.id.iv_close:
-                // When h() returns false, the activity is finished.
-                if (!Navigation.findNavController(v).h()) {
+                // When navigateUp() returns false, the activity is finished.
+                if (!Navigation.findNavController(v).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
             case R.id.iv_head:
             case R.id.ll_user_name:
-                Navigation.findNavController(v).c(R.id.action_to_myinfo);
+                Navigation.findNavController(v).navigate(R.id.action_to_myinfo);
                 break;
             case R.id.ll_account_manager:
-                Navigation.findNavController(v).c(R.id.action_to_acct_manager);
+                Navigation.findNavController(v).navigate(R.id.action_to_acct_manager);
                 break;
             case R.id.ll_use_protocol:
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("url", SessionManager.USER_PROTOCOL_URL);
+                intent.putExtra("url", SessionManager.USER_AGREEMENT_URL);
                 intent.putExtra("title", "使用协议");
                 startActivity(intent);
                 break;
@@ -147,10 +148,9 @@ public class PersonInfoFragment extends BaseFragment {
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     public Boolean doInBackground(Void... objects) {
-                        // Both tables are emptied off the main thread. Because of &&, the internal
-                        // cache is cleaned only if the external clean returns true.
-                        App.instance.getDatabase().cacheDao().deleteAll();
-                        App.instance.getDatabase().cacheEntryDao().deleteAll();
+                        // The entity caches are dropped off the main thread. Because of &&, the
+                        // internal cache is cleaned only if the external clean returns true.
+                        App.instance.getDatabase().clearDaoConfigs();
                         return CleanUtils.cleanExternalCache() && CleanUtils.cleanInternalCache();
                     }
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.seltavio.nezhacollege.R;
 
-import lib.core.app.base.ActivityBase;
+import common.app.core.base.ActivityBase;
 
 /**
  * 个人中心

@@ -30,11 +30,11 @@ import com.seltavio.nezhacollege.base.App;
 import com.seltavio.nezhacollege.start.LoginActivity;
 import com.seltavio.nezhacollege.view.MediumBoldTextView;
 
-import lib.core.app.base.BaseFragment;
-import lib.core.app.base.SessionManager;
-import lib.core.app.base.net.ErrorObserver;
-import lib.core.app.base.net.ResponseMapper;
-import lib.core.app.base.net.SuccessObserver;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 
 /**
@@ -390,10 +390,10 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                 // A successful resend restarts the 60-second countdown, and a failure leaves the
                 // label as it was. A message from the server is shown in place of the default text
                 // when it has one.
-                ApiServices.getAccountApi().sendCode(getRequestParams()).map(new ResponseMapper())
+                ApiServices.getAccountApi().revokeSmsCode(getToken()).compose(new ResponseMapper<>())
                         .subscribe(m -> {
                             hideLoading();
-                            if (SessionManager.CODE_SUCCESS == m.getError()) {
+                            if (SessionManager.SUCCESS_CODE == m.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
                                 countDownTimer.start();
@@ -411,8 +411,8 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
 
     private void revokeAccount(String code) {
         showLoading("注销中");
-        ApiServices.getAccountApi().revoke(getRequestParams(), code)
-                .map(new ResponseMapper())
+        ApiServices.getAccountApi().revokeAccount(getToken(), code)
+                .compose(new ResponseMapper<>())
                 .subscribe(new SuccessObserver<>(this, m -> {
                     hideLoading();
                     showToast("注销账号成功");

@@ -17,17 +17,17 @@ import com.seltavio.nezhacollege.bean.StuCourseBean;
 import com.seltavio.nezhacollege.view.dialog.StuCourseSelectDialog;
 import com.seltavio.nezhacollege.view.dialog.StuRelationSelectDialog;
 
-import app.core.base.common.ActivityBase;
+import common.app.core.base.ActivityBase;
 import app.network.client.ApiServices;
-import app.core.base.common.net.ErrorObserver;
-import app.core.base.common.net.ResponseMapper;
-import app.core.base.common.net.SuccessObserver;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.chart.dialog.StuAgeClassDialog;
 
 import java.util.List;
 
-import k.d0;
-import k.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -200,7 +200,7 @@ public class StuArchiveAddActivity extends ActivityBase {
 
                 // The JSON is sent as the request body with a UTF-8 JSON content type, so the
                 // Chinese names keep their encoding.
-                d0 reqBody = d0.a(x.b("application/json; charset=utf-8"), obj.toString());
+                RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
                 submitStudent(reqBody);
 
                 break;
@@ -211,12 +211,12 @@ public class StuArchiveAddActivity extends ActivityBase {
      * Shows a loading state that both outcomes hide. On success the activity closes; on error it
      * stays open, with "添加失败" passed to the error observer.
      */
-    private void submitStudent(d0 reqBody) {
+    private void submitStudent(RequestBody reqBody) {
         showLoading("添加中");
 
-        ApiServices.instance.getStudentApi().addStudent(reqBody)
-                .a(new ResponseMapper())
-                .b(new SuccessObserver(this, data -> {
+        ApiServices.getStudentApi().addStudent(reqBody)
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver(this, data -> {
                             hideLoading();
                             showToast("添加成功");
                             finish();

@@ -16,13 +16,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.bumptech.glide.Glide;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.CustomerTypeBean;
 import com.seltavio.nezhacollege.bean.StuContactInfoBean;
 import com.seltavio.nezhacollege.bean.StuWorksRecordBean;
 import com.seltavio.nezhacollege.main.adapter.StuWorksRecordAdapter;
 
-import app.core.base.common.ActivityBase;
+import common.app.core.base.ActivityBase;
 import app.chart.dialog.ParentContactDialog;
 import app.chart.dialog.StuArchiveUpdateDialog;
 import app.chart.dialog.StuArchiveVipDialog;
@@ -97,7 +99,7 @@ public class StuArchiveDetailActivity extends ActivityBase {
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            h.k.a.k.n_2.b(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
 
         // The fixed content below has to be added after binding, because it writes into the bound
@@ -115,8 +117,8 @@ public class StuArchiveDetailActivity extends ActivityBase {
 
 
     private void loadStudentInfo() {
-        h.c.a.b.a(this).a("https://w.wallhaven.cc/full/j5/wallhaven-j5k825.jpg")
-                .d().a(ivHead);
+        Glide.with(this).load("https://w.wallhaven.cc/full/j5/wallhaven-j5k825.jpg")
+                .circleCrop().into(ivHead);
 
         tvStuName.setText("张小明");
         tvStuInfo.setText("9岁 三年级 | 来源 老顾客介绍");

@@ -24,21 +24,23 @@ import com.seltavio.nezhacollege.bean.ImageListBean;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 import com.seltavio.nezhacollege.resource_store.ResourceActivity;
 import com.seltavio.nezhacollege.resource_store.adapter.ImageStoreAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import lib.app.core.base.BaseFragment;
-import lib.app.core.base.net.ErrorObserver;
-import lib.app.core.base.net.ResponseMapper;
-import lib.app.core.base.net.SuccessObserver;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
+import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 import app.callback.ResultCallback;
-import lib.app.core.callback.listener.SelectionListener;
+import app.callback.SelectionListener;
 import app.util.StudentComparator;
 import app.chart.dialog.DesignateCommentDialog;
 import app.chart.dialog.DesignateStudentDialog;
-import h.l.a.b.c.j_2;
-import h.l.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +58,7 @@ import org.json.JSONObject;
  * assigning selected images to a student. It is its own refresh listener and receives the
  * selection bar's action clicks.
  */
-public class ImageStoreFragment extends BaseFragment implements d_2, SelectionListener {
+public class ImageStoreFragment extends BaseFragment implements OnRefreshListener, SelectionListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -124,7 +126,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
                     // Only ends the refresh animation when this load came from a pull. Calls from
                     // initView or after delete/assign skip it.
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
                     if (data != null) {
                         // The + "" turns the numeric next_id into the string cursor. For example,
@@ -153,7 +155,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
 
                 }), new ErrorObserver(this, error -> {
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
 
                     adapter.notifyDataSetChanged();
@@ -167,7 +169,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
         students.clear();
         studentNextId = 0;
         ApiServices.getStudentApi()
-                .getStudentList(getToken(), 40, "")
+                .getStudents(getToken(), 40, "")
                 .compose(new ResponseMapper<>())
                 .subscribe(studentListBeanBaseBean -> {
                     if (studentListBeanBaseBean != null && studentListBeanBaseBean.getError() == 0) {
@@ -217,7 +219,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
      * Pull-to-refresh callback from the refresh listener interface.
      */
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -255,15 +257,15 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
 
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // three columns: wider outer margins, extra top margin on the first row
-                int position = parent.e(view);
+                int position = parent.getChildAdapterPosition(view);
                 int index = position % 3;
                 if (index == 0) {
                     outRect.left = SizeUtils.dp2px(5f);
@@ -285,12 +287,12 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
     }
 
     private void setupRefreshLayout() {
-        srlView.a(new h.l.a.b.f.b(getContext()));
-        srlView.a(new h.l.a.b.e.b(getContext()));
-        srlView.a(this);
+        srlView.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlView.setRefreshFooter(new ClassicsFooter(getContext()));
+        srlView.setOnRefreshListener(this);
         // Disables one refresh-layout feature because paging is handled by the adapter's own
         // load-more instead.
-        srlView.s(false);
+        srlView.setEnableLoadMore(false);
     }
 
     /**
@@ -338,7 +340,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
         showLoading("删除中");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson.toString());
         ApiServices.getDiaryApi()
-                .deleteImages(body)
+                .deleteResource(body)
                 .compose(new ResponseMapper<>())
                 .subscribe(result -> {
                     hideLoading();
@@ -385,7 +387,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
         // student cursor.
         if (studentPicker == null) {
             studentPicker = new DesignateStudentDialog(getContext(), students, false)
-                    .setLeftButtonText("返回").setRightButtonText("下一步").setListener(new DesignateStudentDialog.OnStudentSelectedListener() {
+                    .setCancelText("返回").setSureText("下一步").setListener(new DesignateStudentDialog.OnStudentSelectedListener() {
                 @Override
                 public void onSelected(int type, StudentItemBean student, int nextId) {
                     // type 2 is the picker's "下一步" (next) path, and only that path moves on to the
@@ -402,7 +404,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
 
     private void showAssignDialog() {
         if (this.assignDialog == null) {
-            assignDialog = new DesignateCommentDialog(getContext()).setLeftButtonText("上一步").setRightButtonText("完成").setListener(new DesignateCommentDialog.OnCommentSureListener() {
+            assignDialog = new DesignateCommentDialog(getContext()).setCancelText("上一步").setSureText("完成").setListener(new DesignateCommentDialog.OnCommentSureListener() {
                 @Override
                 public void onSure(int type, String comment, int starValue) {
                     // type 2 confirms. Any other type returns to the student picker, which makes a
@@ -448,7 +450,7 @@ public class ImageStoreFragment extends BaseFragment implements d_2, SelectionLi
         }
         showLoading("指派中");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson.toString());
-        ApiServices.getDiaryApi().assignImages(body)
+        ApiServices.getDiaryApi().createDiary(body)
                 .compose(new ResponseMapper<>())
                 .subscribe(result -> {
                     hideLoading();

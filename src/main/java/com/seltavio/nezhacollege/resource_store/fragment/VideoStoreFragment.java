@@ -22,17 +22,19 @@ import com.seltavio.nezhacollege.bean.StudentListBean;
 import com.seltavio.nezhacollege.bean.VideoItemBean;
 import com.seltavio.nezhacollege.resource_store.ResourceActivity;
 import com.seltavio.nezhacollege.resource_store.adapter.VideoStoreAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import app.common.core.base.BaseFragment;
-import app.common.core.base.network.SuccessObserver;
-import app.common.core.base.network.ErrorObserver;
-import app.common.core.base.network.ResponseMapper;
+import common.app.core.base.BaseFragment;
+import common.app.core.base.net.SuccessObserver;
+import common.app.core.base.net.ErrorObserver;
+import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
-import app.common.core.ui.callback.ViewClickListener;
+import app.callback.SelectionListener;
 import app.util.StudentComparator;
 import app.chart.dialog.DesignateCommentDialog;
 import app.chart.dialog.DesignateStudentDialog;
@@ -50,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoStoreFragment extends BaseFragment implements OnRefreshListener, ViewClickListener {
+public class VideoStoreFragment extends BaseFragment implements OnRefreshListener, SelectionListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -85,7 +87,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void init() {
+    public void initView() {
         initRefresh();
         initRecyclerView();
         initData();
@@ -118,13 +120,13 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         videoItems.clear();
         nextId = "";
         ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
-                .a(new ResponseMapper<>())
-                .b(new SuccessObserver<>(this, baseObjectBean -> {
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<>(this, baseObjectBean -> {
 
                     // Only finish the pull-to-refresh animation if this load was started by a
                     // pull; the same method also runs on first show and after delete or designate.
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
 
                     if (baseObjectBean != null) {
@@ -148,7 +150,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
                 }), new ErrorObserver(this, throwable -> {
 
                     if (srlView.getState() == RefreshState.Refreshing) {
-                        srlView.h();
+                        srlView.finishRefresh();
                     }
 
                 }));
@@ -163,9 +165,9 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         studentNextId = 0;
         // First page of 40 students with an empty cursor; studentNextId is handed to the picker so
         // it can continue paging from there.
-        ApiServices.getStudentApi().getStudentList(getToken(), 40, "")
-                .a(new ResponseMapper<>())
-                .b((Consumer<BaseBean>) baseBean -> {
+        ApiServices.getStudentApi().getStudents(getToken(), 40, "")
+                .compose(new ResponseMapper<>())
+                .subscribe((Consumer<BaseBean>) baseBean -> {
 
                     // Any failed, empty or errored student response leaves the list empty and
                     // studentNextId at 0, with no message to the user.
@@ -189,8 +191,8 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
     private void loadMore() {
 
         ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
-                .a(new ResponseMapper<>())
-                .b(new SuccessObserver<>(this, baseObjectBean -> {
+                .compose(new ResponseMapper<>())
+                .subscribe(new SuccessObserver<>(this, baseObjectBean -> {
 
                     if (baseObjectBean != null) {
                         nextId = "" + baseObjectBean.getNext_id();
@@ -217,10 +219,10 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
     //初始化刷新
     private void initRefresh() {
         // Header and footer are set before the listener so the first pull already uses them.
-        srlView.setRefreshHeader(new h.l.a.b.f.b(getContext()));
-        srlView.setRefreshFooter(new h.l.a.b.e.b(getContext()));
+        srlView.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlView.setRefreshFooter(new ClassicsFooter(getContext()));
         srlView.setOnRefreshListener(this);
-        srlView.s(false);
+        srlView.setEnableLoadMore(false);
     }
 
     //初始化列表
@@ -279,7 +281,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
                 }
             }
         }
-        ((ResourceActivity) getActivity()).updateBottomBar(true, 1, selectCount, this);
+        ((ResourceActivity) getActivity()).setSelectionMode(true, 1, selectCount, this);
     }
 
     /**
@@ -296,7 +298,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         // The dialog is created once and reused; the listener receives the position passed to
         // show, not the one captured at creation.
         if (commentEditor == null) {
-            commentEditor = new DesignateCommentDialog(getContext()).setOnCommentSureListener(new DesignateCommentDialog.OnCommentSureListener() {
+            commentEditor = new DesignateCommentDialog(getContext()).setListener(new DesignateCommentDialog.OnCommentSureListener() {
                 @Override
                 public void onSure(int tag, String comment, int position) {
                     // Only tag 2 writes the comment back to the item at the given position.
@@ -314,7 +316,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         if (studentPicker == null) {
             // The picker is built with the shared students list, so it reflects later refreshes of
             // that same list.
-            studentPicker = new DesignateStudentDialog(getContext(), students).setOnStudentSelectedListener(new DesignateStudentDialog.OnStudentSelectedListener() {
+            studentPicker = new DesignateStudentDialog(getContext(), students).setListener(new DesignateStudentDialog.OnStudentSelectedListener() {
                 @Override
                 public void onSelected(int tag, StudentItemBean studentItemBean, int position) {
                     if(tag == 2){
@@ -328,7 +330,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onClick(View view) {
+    public void onActionClick(View view) {
         switch (view.getId()) {
             case R.id.ll_delete:
                 deleteChecked();
@@ -370,14 +372,14 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
 
             showLoading("删除中");
             // Body is JSON: token plus "id" as an array of checked item ids.
-            RequestBody r = RequestBody.create(MediaType.b("application/json; charset=utf-8"), object.toString());
-            ApiServices.getDiaryApi().deleteVideos(r)
-                    .a(new ResponseMapper<>())
-                    .b(baseBean -> {
+            RequestBody r = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+            ApiServices.getDiaryApi().deleteResource(r)
+                    .compose(new ResponseMapper<>())
+                    .subscribe(baseBean -> {
                         hideLoading();
                         if (baseBean != null && baseBean.getError() == 0) {
                             showToast("删除成功");
-                            ((ResourceActivity) getActivity()).updateBottomBar(false, 0, 0, null);
+                            ((ResourceActivity) getActivity()).setSelectionMode(false, 0, 0, null);
                             // After success the bottom bar is reset and the whole list reloads
                             // from page one.
                             initData();
@@ -429,15 +431,15 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         }
 
         showLoading("指派中");
-        RequestBody r = RequestBody.create(MediaType.b("application/json; charset=utf-8"), object.toString());
+        RequestBody r = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
 
-        ApiServices.getDiaryApi().designateVideos(r)
-                .a(new ResponseMapper<>())
-                .b(baseBean -> {
+        ApiServices.getDiaryApi().createDiaryMulti(r)
+                .compose(new ResponseMapper<>())
+                .subscribe(baseBean -> {
                     hideLoading();
                     if (baseBean != null && baseBean.getError() == 0) {
                         showToast("指派成功");
-                        ((ResourceActivity) getActivity()).updateBottomBar(false, 0, 0, null);
+                        ((ResourceActivity) getActivity()).setSelectionMode(false, 0, 0, null);
                         initData();
                     } else {
                         showToast("指派失败");

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltavio.nezhacollege.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class VideoStoreFragment_ViewBinding implements Unbinder {
   public VideoStoreFragment target;
@@ -21,9 +21,9 @@ public class VideoStoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with the quoted field name if the view id is missing or of another type.
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.srlView = Utils.c(source, R.id.srl_view, "field 'srlView'", SmartRefreshLayout.class);
-    target.flRoot = Utils.c(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.srlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'srlView'", SmartRefreshLayout.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.StuContactInfoBean;
 
-import common.util.ui.status.StatusBarUtil;
+import common.util.ui.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class StuRelationSelectDialog {
         // mode and removes the dim behind the dialog.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((Activity)context).getWindow().setStatusBarColor(((Activity)context).getResources().getColor(R.color.white));
-            StatusBarUtil.setLightMode(((Activity)context));
+            StatusBarUtil.setStatusBarLight(((Activity)context));
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 

@@ -4,22 +4,16 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a request on the io scheduler and answers on the main thread; the answer (a BaseBean)
  * passes through unchanged, error codes included.
  */
-public class ResponseMapper<T> implements ObservableTransformer<T, T>, Function<T, T> {
+public class ResponseMapper<T> implements ObservableTransformer<T, T> {
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    @Override
-    public T apply(T bean) {
-        return bean;
     }
 }

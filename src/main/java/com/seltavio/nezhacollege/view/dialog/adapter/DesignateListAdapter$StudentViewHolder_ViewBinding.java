@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.seltavio.nezhacollege.R;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import f.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills each annotated view field of the holder from the row view, and clears them again on
@@ -22,21 +22,21 @@ public class DesignateListAdapter$StudentViewHolder_ViewBinding implements Unbin
 
     public DesignateListAdapter.StudentViewHolder target;
 
-    @w0
+    @UiThread
     public DesignateListAdapter$StudentViewHolder_ViewBinding(DesignateListAdapter.StudentViewHolder target, View source) {
         this.target = target;
 
-        target.tvLetter = g_2.c(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
-        target.ivHead = g_2.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-        target.tvName = g_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivChose = g_2.c(source, R.id.iv_chose, "field 'ivChose'", ImageView.class);
-        target.llContent = g_2.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.tvLetter = Utils.findRequiredViewAsType(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivChose = Utils.findRequiredViewAsType(source, R.id.iv_chose, "field 'ivChose'", ImageView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
         // vLine is bound as a plain View, so no cast is checked for it.
-        target.vLine = g_2.a(source, R.id.v_line, "field 'vLine'");
+        target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DesignateListAdapter.StudentViewHolder target = this.target;
         // A second unbind is rejected rather than ignored, so each binding may be released only

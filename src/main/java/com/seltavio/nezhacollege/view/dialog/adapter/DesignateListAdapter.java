@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h.c.a.b;
+import com.bumptech.glide.Glide;
 import app.util.ResourceUtils;
 
 import java.util.List;
@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class DesignateListAdapter extends BaseQuickAdapter<StudentItemBean, DesignateListAdapter.StudentViewHolder> {
 
-    public DesignateListAdapter(@i0 List<StudentItemBean> data) {
+    public DesignateListAdapter(@Nullable List<StudentItemBean> data) {
         super(R.layout.layout_designate_item, data);
     }
 
     @Override
-    public void convert(@h0 StudentViewHolder helper, StudentItemBean item) {
+    public void convert(@NonNull StudentViewHolder helper, StudentItemBean item) {
         int position = helper.getAdapterPosition();
         // the letter is shown only on the first item of each letter group
         if (position > 0) {
@@ -51,11 +51,11 @@ public class DesignateListAdapter extends BaseQuickAdapter<StudentItemBean, Desi
         }
 
         // The default portrait is used both while loading and when the image cannot be shown.
-        b.e(mContext)
-                .a(item.getImage())
-                .e(R.drawable.default_portrait)
-                .b(R.drawable.default_portrait)
-                .d().a(helper.ivHead);
+        Glide.with(mContext)
+                .load(item.getImage())
+                .placeholder(R.drawable.default_portrait)
+                .error(R.drawable.default_portrait)
+                .circleCrop().into(helper.ivHead);
 
         helper.tvName.setText(StringUtils.null2Length0(item.getName()));
         // Both branches set every styled property so a recycled row never keeps the checked look

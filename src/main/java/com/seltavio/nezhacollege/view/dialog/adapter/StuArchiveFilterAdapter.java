@@ -15,7 +15,7 @@ import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.BaseFilterBean;
 import com.seltavio.nezhacollege.bean.FilterBean;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class StuArchiveFilterAdapter extends MultipleItemRvAdapter<FilterBean, B
 
     public static int otherViewType=12,classViewType=13;
 
-    public StuArchiveFilterAdapter(@i0 List<FilterBean> data) {
+    public StuArchiveFilterAdapter(@Nullable List<FilterBean> data) {
         super(data);
         // Providers are registered here, so the view types must be known before any row is bound.
         finishInitialize();

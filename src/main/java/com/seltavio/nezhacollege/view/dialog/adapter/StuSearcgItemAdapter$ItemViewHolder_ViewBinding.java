@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import com.google.android.flexbox.NoLeftPaddingFlexboxLayout;
 import com.seltavio.nezhacollege.R;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import f.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills each annotated view field of the search holder from the row view, and clears them again on
@@ -23,26 +23,26 @@ public class StuSearcgItemAdapter$ItemViewHolder_ViewBinding implements Unbinder
 
   public StuSearcgItemAdapter.ItemViewHolder target;
 
-    @w0
+    @UiThread
   public StuSearcgItemAdapter$ItemViewHolder_ViewBinding(StuSearcgItemAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.tvLetter = g_2.c(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
-    target.ivHead = g_2.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvUserTag = g_2.c(source, R.id.tv_user_tag, "field 'tvUserTag'", TextView.class);
-    target.tvOtherInfo = g_2.c(source, R.id.tv_other_info, "field 'tvOtherInfo'", TextView.class);
-    target.tvClass = g_2.c(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.tvLetter = Utils.findRequiredViewAsType(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvUserTag = Utils.findRequiredViewAsType(source, R.id.tv_user_tag, "field 'tvUserTag'", TextView.class);
+    target.tvOtherInfo = Utils.findRequiredViewAsType(source, R.id.tv_other_info, "field 'tvOtherInfo'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
     // The flexbox field is cast to the custom flexbox type, so the layout must use that class for
     // this id.
-    target.fblClass = g_2.c(source, R.id.fbl_class, "field 'fblClass'", NoLeftPaddingFlexboxLayout.class);
-    target.llContent = g_2.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.fblClass = Utils.findRequiredViewAsType(source, R.id.fbl_class, "field 'fblClass'", NoLeftPaddingFlexboxLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // vLine is bound as a plain View without a type check.
-    target.vLine = g_2.a(source, R.id.v_line, "field 'vLine'");
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
   }
 
     @Override
-    @i_2
+    @CallSuper
   public void unbind() {
     StuSearcgItemAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws instead of silently doing nothing.

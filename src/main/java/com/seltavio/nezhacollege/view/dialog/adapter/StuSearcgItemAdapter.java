@@ -20,10 +20,10 @@ import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.CourseItemBean;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -33,20 +33,20 @@ import java.util.List;
  */
 public class StuSearcgItemAdapter extends BaseQuickAdapter<StudentItemBean, StuSearcgItemAdapter.ItemViewHolder> {
 
-    public StuSearcgItemAdapter(@i0 List<StudentItemBean> data) {
+    public StuSearcgItemAdapter(@Nullable List<StudentItemBean> data) {
         super(R.layout.layout_stu_archive_item, data);
     }
 
     @Override
-    public void convert(@h0 final ItemViewHolder helper, final StudentItemBean item) {
+    public void convert(@NonNull final ItemViewHolder helper, final StudentItemBean item) {
         int position = helper.getAdapterPosition();
         hideLetter(helper,item,position);
 
-        b.e(mContext)
-                .a(item.getImage())
-                .e(R.drawable.default_portrait)
-                .b(R.drawable.default_portrait)
-                .d().a(helper.ivHead);
+        Glide.with(mContext)
+                .load(item.getImage())
+                .placeholder(R.drawable.default_portrait)
+                .error(R.drawable.default_portrait)
+                .circleCrop().into(helper.ivHead);
 
         helper.tvName.setText(StringUtils.null2Length0(item.getName()));
         setUserTag(helper, item);
@@ -79,12 +79,12 @@ public class StuSearcgItemAdapter extends BaseQuickAdapter<StudentItemBean, StuS
 
     }
 
-    private void hideLetter(@h0 final ItemViewHolder helper, StudentItemBean item, int position) {
+    private void hideLetter(@NonNull final ItemViewHolder helper, StudentItemBean item, int position) {
         // The letter header is always hidden in search results, whatever the position.
         helper.tvLetter.setVisibility(View.GONE);
     }
 
-    private void setOtherInfo(@h0 final ItemViewHolder helper, StudentItemBean item){
+    private void setOtherInfo(@NonNull final ItemViewHolder helper, StudentItemBean item){
         StringBuffer sb = new StringBuffer();
         if (item.getCreate_time() != null) {
             // Only a create time with exactly three dash-separated parts is used; the second and
@@ -112,7 +112,7 @@ public class StuSearcgItemAdapter extends BaseQuickAdapter<StudentItemBean, StuS
 
     }
 
-    private void setUserTag(@h0 final ItemViewHolder helper, StudentItemBean item) {
+    private void setUserTag(@NonNull final ItemViewHolder helper, StudentItemBean item) {
         if (TextUtils.isEmpty(item.getGroup())) {
             helper.tvUserTag.setVisibility(View.GONE);
         } else {

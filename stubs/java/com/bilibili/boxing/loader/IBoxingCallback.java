@@ -1,0 +1,10 @@
+package com.bilibili.boxing.loader;
+
+/**
+ * Stand-in for Boxing's load callback (not served).
+ */
+public interface IBoxingCallback {
+    void onSuccess();
+
+    void onFail(Throwable t);
+}
