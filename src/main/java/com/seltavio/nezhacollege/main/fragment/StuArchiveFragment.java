@@ -426,6 +426,13 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
             if (result!=null){
                 students.addAll(result.getList());
                 sortStudents();
+                // The refreshed first page sets the cursor and load-more state, as in loadStudents.
+                nextId = result.getNext_id();
+                if (result.isIs_over()){
+                    adapter.loadMoreEnd(true);
+                }else {
+                    adapter.loadMoreComplete();
+                }
             }else {
                 showToast("数据为空");
             }
