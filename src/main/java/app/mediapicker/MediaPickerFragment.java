@@ -514,7 +514,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
         @Override
         public void onClick(View v) {
 
-            // Blocks a second camera launch until a(BaseMedia) or m() resets the flag.
+            // Blocks a second camera launch until onCameraFinish(BaseMedia) or onCameraError() resets the flag.
             if (!requesting) {
                 requesting = true;
                 startCamera(getActivity(), MediaPickerFragment.this, "/bili/boxing");

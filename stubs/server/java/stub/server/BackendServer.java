@@ -304,9 +304,13 @@ public class BackendServer {
     private Object changeMobile(Request r) {
         Account a = account(r);
         String mobile = r.get("mobile");
-        checkSms("safe_old", a.mobile, r.get("code1"));
-        checkSms("safe_new", mobile, r.get("code"));
+        String oldCode = smsCodes.get("safe_old:" + a.mobile), newCode = smsCodes.get("safe_new:" + mobile);
+        if (oldCode == null || !oldCode.equals(r.get("code1")) || newCode == null || !newCode.equals(r.get("code"))) {
+            throw new ApiError(2, "验证码错误");
+        }
         if (accountByMobile(mobile) != null) throw new ApiError(7, "该手机号已注册");
+        smsCodes.remove("safe_old:" + a.mobile);
+        smsCodes.remove("safe_new:" + mobile);
         a.mobile = mobile;
         return "";
     }

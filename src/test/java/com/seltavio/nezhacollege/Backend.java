@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,6 +55,15 @@ public class Backend extends ExternalResource {
     public static void click(View view) {
         ClickThrottle.lastClickTime = 0;
         assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a code into the four code cells (et_1 .. et_4) of the screen. */
+    public static void typeCode(View screen, String code) {
+        int[] cells = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) screen.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

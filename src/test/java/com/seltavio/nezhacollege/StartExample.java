@@ -54,10 +54,7 @@ public class StartExample {
             idle(300);
             save(login);
             String code = backend.server.smsCode("login", "13800000001");
-            int[] cells = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4};
-            for (int i = 0; i < 4; i++) {
-                ((EditText) login.findViewById(cells[i])).setText(code.substring(i, i + 1));
-            }
+            Backend.typeCode(login.getWindow().getDecorView(), code);
             Backend.idleUntil(login::isFinishing);
             activity = follow(login);
         }

@@ -76,10 +76,7 @@ public class LoginTest {
         assertEquals("4位数验证码已发送至 13800000001", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
 
         String code = backend.server.smsCode("login", "13800000001");
-        int[] cells = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) activity.findViewById(cells[i])).setText(code.substring(i, i + 1));
-        }
+        Backend.typeCode(activity.getWindow().getDecorView(), code);
         awaitMain(activity);
         assertEquals("13800000001", backend.server.accountOf(SessionManager.getToken()).mobile);
     }

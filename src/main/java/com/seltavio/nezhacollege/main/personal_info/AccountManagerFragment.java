@@ -64,7 +64,7 @@ public class AccountManagerFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // The receiver is registered here and unregistered in onDestroyView, so each initData call
+        // The receiver is registered here and unregistered in onDestroyView, so each initView call
         // must be matched by a view destruction or the same receiver gets registered twice.
         wxApi = WXAPIFactory.createWXAPI(getContext(), SessionManager.WX_APP_ID, true);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(wxAuthReceiver, new IntentFilter("WXAuth"));

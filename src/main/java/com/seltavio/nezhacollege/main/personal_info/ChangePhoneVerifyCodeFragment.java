@@ -44,7 +44,7 @@ import java.util.HashMap;
  */
 public class ChangePhoneVerifyCodeFragment extends BaseFragment {
     /**
-     * Filled from the fragment arguments in initData; stays empty when no arguments were passed,
+     * Filled from the fragment arguments in initView; stays empty when no arguments were passed,
      * so the hint then shows no number.
      */
     public String newPhone = "";        //输入的新手机号

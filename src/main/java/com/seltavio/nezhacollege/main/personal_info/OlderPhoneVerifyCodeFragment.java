@@ -303,7 +303,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                     clearInputs();
                     bundle.putString("olderPhone", phone);
                     bundle.putString("verifyCode", sb.toString());
-                    // Blanks fromTag in this fragment's own arguments, so a later initData does
+                    // Blanks fromTag in this fragment's own arguments, so a later initView does
                     // not take the "AccountManager" branch again.
                     getArguments().putString("fromTag", "");
                     Navigation.findNavController(tvHint).navigate(R.id.action_to_change_phone, bundle);
@@ -366,7 +366,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
     public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered with this fragment as lifecycle owner, so it applies only while this fragment
-        // is active. The keyboard is hidden first. If h() returns false, the activity is finished.
+        // is active. The keyboard is hidden first. If navigateUp() returns false, the activity is finished.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
