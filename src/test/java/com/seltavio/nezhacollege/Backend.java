@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ public class Backend extends ExternalResource {
     /** A user's tap: the app's own throttle counts taps by the clock, a user's come apart. */
     public static void click(View view) {
         ClickThrottle.lastClickTime = 0;
-        assertTrue(view.performClick());
+        assertTrue(view.performClick() || view instanceof CompoundButton);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -119,7 +119,9 @@ public class StuArchiveTest {
     @Test
     public void filterOnOneGroupShowsOnlyItsStudents() {
         click(archive.ivMenu);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first, while the configuration loads
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset) != null);
         Dialog filter = ShadowDialog.getLatestDialog();
         View window = filter.getWindow().getDecorView();
         idleUntil(() -> find(window, "体验客户") != null);
