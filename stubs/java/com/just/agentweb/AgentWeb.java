@@ -20,7 +20,7 @@ public class AgentWeb {
     private final Activity activity;
     private ViewGroup parent;
     private ViewGroup.LayoutParams layoutParams;
-    private int indicatorColor = -1;
+    private Integer indicatorColor;
     private WebViewClient webViewClient = new WebViewClient();
     private int errorLayout = -1;
     private int reloadViewId = -1;
@@ -70,7 +70,7 @@ public class AgentWeb {
         webViewClient.agentWeb = this;
         webView.setWebViewClient(webViewClient);
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        if (indicatorColor != -1) {
+        if (indicatorColor != null) {
             ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setProgressTintList(android.content.res.ColorStateList.valueOf(indicatorColor));
             frame.addView(bar, new FrameLayout.LayoutParams(-1, 6));

@@ -3,12 +3,19 @@ package com.seltavio.nezhacollege;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +73,15 @@ public class Backend extends ExternalResource {
             ((EditText) screen.findViewById(cells[i])).setText(code.substring(i, i + 1));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** WeChat's answer to an authorization, as WXEntryActivity hands it on. */
+    public static void weChatAnswers(Context context, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("WXAuth").putExtras(bundle));
     }
 
     public static String latestToast() {

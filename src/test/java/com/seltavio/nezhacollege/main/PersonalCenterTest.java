@@ -4,6 +4,7 @@ import static com.seltavio.nezhacollege.Backend.click;
 import static com.seltavio.nezhacollege.Backend.idleUntil;
 import static com.seltavio.nezhacollege.Backend.latestToast;
 import static com.seltavio.nezhacollege.Backend.typeCode;
+import static com.seltavio.nezhacollege.Backend.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.blankj.utilcode.util.Utils;
@@ -31,7 +30,6 @@ import com.seltavio.nezhacollege.main.fragment.EduManagerFragment;
 import com.seltavio.nezhacollege.main.personal_info.AccountManagerFragment;
 import com.seltavio.nezhacollege.main.personal_info.PersonalCenterActivity;
 import com.seltavio.nezhacollege.start.LoginActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -130,18 +128,10 @@ public class PersonalCenterTest {
         idleUntil(() -> account().image.endsWith("/files/" + backend.server.uploads.get(0).code));
     }
 
-    private void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        LocalBroadcastManager.getInstance(center).sendBroadcast(new Intent("WXAuth").putExtras(bundle));
-    }
-
     @Test
     public void weChatBindThenUnbind() {
         View manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
-        weChatAnswers("wx-teacher");
+        weChatAnswers(center, "wx-teacher");
         idleUntil(() -> "wx-teacher".equals(account().wx));
         idleUntil(() -> ((AccountManagerFragment) page()).personalInfo.isWx_bind());
 

@@ -3,12 +3,12 @@ package com.seltavio.nezhacollege.start;
 import static com.seltavio.nezhacollege.Backend.click;
 import static com.seltavio.nezhacollege.Backend.idleUntil;
 import static com.seltavio.nezhacollege.Backend.latestToast;
+import static com.seltavio.nezhacollege.Backend.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -16,14 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.seltavio.nezhacollege.Backend;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.main.MainActivity;
 import com.seltavio.nezhacollege.main.WebActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,14 +77,6 @@ public class LoginTest {
         Backend.typeCode(activity.getWindow().getDecorView(), code);
         awaitMain(activity);
         assertEquals("13800000001", backend.server.accountOf(SessionManager.getToken()).mobile);
-    }
-
-    private static void weChatAnswers(LoginActivity activity, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WXAuth").putExtras(bundle));
     }
 
     @Test
