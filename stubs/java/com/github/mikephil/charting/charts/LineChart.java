@@ -45,6 +45,8 @@ public class LineChart extends View {
     private boolean touchEnabled = true, dragEnabled = true, scaleXEnabled = true, scaleYEnabled = true;
     private boolean pinchZoom, doubleTapToZoom = true, customViewPort;
     private float zoomX = 1f, visibleMin, visibleMax = Float.MAX_VALUE, extraLeftOffset, startX;
+    /** The data's x range and largest y, taken when the data is set. */
+    private float minX, maxX, maxY;
     private float downX, lastX;
     private long lastTapTime;
     private boolean dragging;
@@ -93,6 +95,17 @@ public class LineChart extends View {
         this.data = data;
         highlight = null;
         startX = 0;
+        minX = Float.MAX_VALUE;
+        maxX = -Float.MAX_VALUE;
+        maxY = 0;
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry e : set.getValues()) {
+                minX = Math.min(minX, e.getX());
+                maxX = Math.max(maxX, e.getX());
+                maxY = Math.max(maxY, e.getY());
+            }
+        }
+        if (minX > maxX) minX = maxX = 0;
         invalidate();
     }
 
@@ -160,7 +173,7 @@ public class LineChart extends View {
 
     /** The x range shown: the data's range shrunk by the zoom, kept within the visible limits. */
     public float getVisibleXRange() {
-        float range = dataMaxX() - dataMinX();
+        float range = maxX - minX;
         float shown = range / Math.max(zoomX, viewPortHandler.getMinScaleX());
         shown = Math.max(shown, visibleMin);
         shown = Math.min(shown, visibleMax);
@@ -168,31 +181,7 @@ public class LineChart extends View {
     }
 
     public float getLowestVisibleX() {
-        return dataMinX() + startX;
-    }
-
-    private float dataMinX() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : entries()) min = Math.min(min, e.getX());
-        return min == Float.MAX_VALUE ? 0 : min;
-    }
-
-    private float dataMaxX() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : entries()) max = Math.max(max, e.getX());
-        return max == -Float.MAX_VALUE ? 0 : max;
-    }
-
-    private float dataMaxY() {
-        float max = 0;
-        for (Entry e : entries()) max = Math.max(max, e.getY());
-        return max;
-    }
-
-    private Iterable<Entry> entries() {
-        java.util.ArrayList<Entry> all = new java.util.ArrayList<>();
-        if (data != null) for (LineDataSet set : data.getDataSets()) all.addAll(set.getValues());
-        return all;
+        return minX + startX;
     }
 
     private float dp(float value) {
@@ -223,14 +212,14 @@ public class LineChart extends View {
     }
 
     private float pixelY(float y) {
-        float max = Math.max(1f, dataMaxY() * 1.2f);
+        float max = Math.max(1f, maxY * 1.2f);
         return contentBottom() - y / max * (contentBottom() - contentTop());
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || !entries().iterator().hasNext()) {
+        if (data == null || data.getDataSets().stream().allMatch(set -> set.getValues().isEmpty())) {
             paint.setColor(noDataTextColor);
             paint.setTextSize(dp(12));
             paint.setTextAlign(Paint.Align.CENTER);
@@ -334,7 +323,7 @@ public class LineChart extends View {
                 if (Math.abs(event.getX() - downX) > dp(8)) dragging = true;
                 if (dragging && dragEnabled) {
                     float unitsPerPixel = getVisibleXRange() / Math.max(1f, contentRight() - contentLeft());
-                    float maxStart = dataMaxX() - dataMinX() - getVisibleXRange();
+                    float maxStart = maxX - minX - getVisibleXRange();
                     startX = Math.max(0, Math.min(maxStart, startX - (event.getX() - lastX) * unitsPerPixel));
                     invalidate();
                 }
