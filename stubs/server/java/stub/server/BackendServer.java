@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +50,6 @@ public class BackendServer {
         public int id;
         public String mobile;
         public String name;
-        public String user_name;
         public String group;
         public String rule;
         public int gender;
@@ -264,7 +265,7 @@ public class BackendServer {
     private Map<String, Object> profile(Account a) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("name", a.name);
-        p.put("user_name", a.user_name);
+        p.put("user_name", a.mobile);
         p.put("group", a.group);
         p.put("rule", a.rule);
         p.put("gender", a.gender);
@@ -418,9 +419,11 @@ public class BackendServer {
         return "";
     }
 
-    /** A latin first letter, upper-cased, or "#". */
+    /** The first letter, upper-cased, of a latin initial or of a Chinese initial's pinyin; else "#". */
     static String letterOf(String name) {
-        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        if (name == null || name.isEmpty()) return "#";
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        char c = Character.toUpperCase(pinyin != null ? pinyin[0].charAt(0) : name.charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
@@ -587,7 +590,6 @@ public class BackendServer {
             a.id = data.accounts.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
             a.mobile = mobile;
             a.name = "老师" + mobile.substring(mobile.length() - 4);
-            a.user_name = mobile;
             data.accounts.add(a);
         }
         return a;

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -62,6 +63,10 @@ public class PersonalCenterTest {
     public void openPersonalCenter() {
         token = backend.server.login(MOBILE);
         SessionManager.putData("token", token);
+        openCenter();
+    }
+
+    private void openCenter() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EduManagerFragment home = (EduManagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         idleUntil(() -> "王老师".equals(home.tvUserName.getText().toString()));
@@ -105,6 +110,7 @@ public class PersonalCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedUploadedAndSaved() throws Exception {
         View myInfo = openPage(R.id.ll_user_name, R.id.myInfoFragment);
         click(myInfo.findViewById(R.id.ll_head));
@@ -143,6 +149,7 @@ public class PersonalCenterTest {
     @Test
     public void phoneChangeNeedsBothCodes() {
         View manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
+        assertEquals(MOBILE, ((TextView) manager.findViewById(R.id.tv_phone)).getText().toString());
         click(manager.findViewById(R.id.ll_phone));
         idleUntil(() -> host().getNavController().getCurrentDestination().getId() == R.id.olderPhoneVerifyCodeFragment && page().getView() != null);
         typeCode(page().getView(), backend.server.smsCode("safe_old", MOBILE));
@@ -169,6 +176,10 @@ public class PersonalCenterTest {
         typeCode(login.getWindow().getDecorView(), backend.server.smsCode("login", newMobile));
         idleUntil(login::isFinishing);
         assertEquals(account().id, backend.server.accountOf(SessionManager.getToken()).id);
+
+        openCenter();
+        manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
+        assertEquals(newMobile, ((TextView) manager.findViewById(R.id.tv_phone)).getText().toString());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class StuArchiveTest {
             BackendServer.Student s = new BackendServer.Student();
             s.id = 100 + i;
             s.account = 1;
-            s.name = (i % 2 == 0 ? "Kid" : "孩子") + i;
+            s.name = i % 2 == 0 ? "Kid" + i : i + "号";
             s.create_time = "2026-01-01";
             backend.server.data.students.add(s);
         }
@@ -96,6 +96,10 @@ public class StuArchiveTest {
         sorted.sort((a, b) -> a.equals(b) ? 0 : "#".equals(a) ? 1 : "#".equals(b) ? -1 : a.compareTo(b));
         assertEquals(sorted, letters);
         assertEquals("#", letters.get(letters.size() - 1));
+        int place = 0;
+        while (!"林美华".equals(archive.students.get(place).getName())) place++;
+        assertEquals("L", letters.get(place));
+        assertTrue(letters.indexOf("L") <= place && place < letters.indexOf("M"));
     }
 
     @Test
