@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
-import com.seltavio.nezhacollege.main.stu_archive.StuArchiveDetailActivity;
+import com.seltavio.nezhacollege.main.WebActivity;
 import com.seltavio.nezhacollege.view.dialog.adapter.StuSearcgItemAdapter;
 
 import common.app.core.base.ActivityBase;
@@ -119,8 +119,12 @@ public class StuArchiveSearchDialog {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Opens the detail screen without passing the tapped student; position is unused.
-                context.startActivity(new Intent(context, StuArchiveDetailActivity.class));
+                // Opens the tapped student's page, as a row of the archive list does.
+                StudentItemBean student = results.get(position);
+                Intent intent = new Intent(context, WebActivity.class);
+                intent.putExtra("url", SessionManager.webBaseUrl + "/#/?url=%2fpages%2fstudent%2fcenter%3fid%3d" + student.getId() + "&token=" + SessionManager.getToken());
+                intent.putExtra("title", student.getName() + "详情");
+                context.startActivity(intent);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,7 +92,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowOneAtATimeAndBusinessLoadsItsPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Fragment[] tabs = new Fragment[3];
         for (int i = 0; i < 3; i++) tabs[i] = main.getSupportFragmentManager().findFragmentByTag("tab" + i);
         assertTrue(!tabs[0].isHidden() && tabs[1].isHidden() && tabs[2].isHidden());
@@ -104,5 +106,9 @@ public class MainActivityTest {
         assertEquals("业务区", ((TextView) business.getView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(SessionManager.webBaseUrl + "/#/?url=%2fpages%2fwork%2fwork&token=" + token,
                 shadowOf(business.agentWeb.getWebView()).getLastLoadedUrl());
+        controller.pause();
+        assertTrue(shadowOf(business.agentWeb.getWebView()).wasOnPauseCalled());
+        controller.stop().destroy();
+        assertTrue(shadowOf(business.agentWeb.getWebView()).wasDestroyCalled());
     }
 }

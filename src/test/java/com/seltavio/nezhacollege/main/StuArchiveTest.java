@@ -27,7 +27,6 @@ import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
 import com.seltavio.nezhacollege.main.fragment.StuArchiveFragment;
 import com.seltavio.nezhacollege.main.stu_archive.StuArchiveAddActivity;
-import com.seltavio.nezhacollege.main.stu_archive.StuArchiveDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -140,7 +139,7 @@ public class StuArchiveTest {
     }
 
     @Test
-    public void searchListsHitsAndAHitOpensDetail() {
+    public void searchListsHitsAndAHitOpensItsPage() {
         click(main.findViewById(R.id.ll_search));
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) window.findViewById(R.id.et_search)).setText("Li");
@@ -151,9 +150,10 @@ public class StuArchiveTest {
         assertEquals("Lily", ((TextView) hits.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         click(hits.getChildAt(0));
         Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(StuArchiveDetailActivity.class.getName(), detail.getComponent().getClassName());
-        StuArchiveDetailActivity screen = Robolectric.buildActivity(StuArchiveDetailActivity.class, detail).setup().get();
-        assertTrue(((ViewGroup) screen.findViewById(R.id.ll_contact_root)).getChildCount() > 0);
+        assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Lily详情", detail.getStringExtra("title"));
+        int lily = backend.server.data.students.stream().filter(s -> "Lily".equals(s.name)).findFirst().get().id;
+        assertTrue(detail.getStringExtra("url").contains("center%3fid%3d" + lily + "&token="));
     }
 
     @Test

@@ -71,10 +71,10 @@ public class StuArchiveItemAdapter extends BaseQuickAdapter<StudentItemBean, Stu
         } else {
             helper.tvClass.setVisibility(View.GONE);
         }
-        // A divider is shown only when the next row has the same letter; the last rows of the list
-        // never get one.
+        // A divider is shown only when the next row has the same letter; the last row of the list
+        // never gets one.
         if (getItemCount() > 0) {
-            if (position + 2 < getItemCount()) {
+            if (position + 1 < mData.size()) {
                 // getLetter() is called on the neighbour without a null check, so every item needs
                 // a non-null letter.
                 if (!mData.get(position + 1).getLetter().equals(item.getLetter())) {

@@ -1,5 +1,6 @@
 package com.seltavio.nezhacollege.main.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +79,10 @@ public class BusinessFragment extends BaseFragment {
         // Caching is turned off after the page has been created, so it applies to later loads of
         // this WebView.
         agentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        AgentWebConfig.debug();
+        // Remote debugging of the page (and its token) only in a debuggable build.
+        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
     }
 
 
@@ -106,7 +110,20 @@ public class BusinessFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        agentWeb.getWebCreator().getWebView().onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        agentWeb.getWebCreator().getWebView().onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        agentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
     }
 
     @Override

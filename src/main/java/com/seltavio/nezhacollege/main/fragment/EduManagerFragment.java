@@ -191,7 +191,7 @@ public class EduManagerFragment extends BaseFragment {
                     lcRecruitData.setExtraLeftOffset((float) -SizeUtils.dp2px(15));
                     lcRecruitData.invalidate();
                 }), new ErrorObserver<Throwable>(this, throwable -> {
-                }));
+                }, "加载失败"));
     }
 
     /**

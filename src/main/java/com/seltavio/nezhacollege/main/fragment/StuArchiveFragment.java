@@ -249,8 +249,8 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                 adapter.loadMoreComplete();
             }
             adapter.notifyDataSetChanged();
-            // result is dereferenced here even in the branch where it was null.
-            tvTotalNum.setText("共"+result.getTotal()+"人");
+            // An empty load-more page keeps the total shown by the earlier pages.
+            if (result!=null) tvTotalNum.setText("共"+result.getTotal()+"人");
         }), new ErrorObserver(this, e -> {
             adapter.loadMoreComplete();
             adapter.notifyDataSetChanged();
@@ -437,8 +437,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                 showToast("数据为空");
             }
             adapter.notifyDataSetChanged();
-            // As in loadStudents, a null result reaches getTotal here.
-            tvTotalNum.setText("共"+result.getTotal()+"人");
+            tvTotalNum.setText("共"+(result==null?0:result.getTotal())+"人");
         }), new ErrorObserver(this, e -> {
             refreshLayout.finishRefresh();
             adapter.notifyDataSetChanged();

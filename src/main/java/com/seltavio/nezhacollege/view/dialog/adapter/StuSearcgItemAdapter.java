@@ -61,9 +61,8 @@ public class StuSearcgItemAdapter extends BaseQuickAdapter<StudentItemBean, StuS
 
 
         if (getItemCount() > 0) {
-            // The divider needs a following row with the same letter; the last two rows never get
-            // one, e.g. with 5 items only positions 0 to 2 can show it.
-            if (position + 2 < getItemCount()) {
+            // The divider needs a following row with the same letter; the last row never gets one.
+            if (position + 1 < mData.size()) {
                 // A null letter on the next item would throw here.
                 if (mData.get(position + 1).getLetter().equals(item.getLetter())) {
                     helper.vLine.setVisibility(View.VISIBLE);
@@ -95,10 +94,10 @@ public class StuSearcgItemAdapter extends BaseQuickAdapter<StudentItemBean, StuS
             }
 
         }
-        // A last visit only adds a separator after the date; its value is not shown.
+        // A last visit is shown after the date, as in the archive list.
         if (!TextUtils.isEmpty(item.getLast_visit())){
             if (sb.length() > 0){
-                sb.append(" | ");
+                sb.append(" | 最后访问 ").append(item.getLast_visit());
             }
 
         }
