@@ -332,7 +332,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
             }
             updateButtons(medias);
 
-            // further selection stays open unless a single non-image or more than nine items came back
+            // further selection stays open unless a single non-image or nine or more items came back
             if (medias != null && medias.size() > 0) {
                 if(medias.size() == 1) {
                     BaseMedia baseMedia = medias.get(0);
@@ -341,7 +341,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
                     } else {
                         mediaAdapter.setSelectable(false);
                     }
-                } else if(medias.size() <= 9){
+                } else if(medias.size() < 9){
                     mediaAdapter.setSelectable(true);
                 } else {
                     mediaAdapter.setSelectable(false);

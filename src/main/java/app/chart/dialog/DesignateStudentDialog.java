@@ -206,6 +206,7 @@ public class DesignateStudentDialog {
                                     // New entries are normalized and the whole list is sorted
                                     // again.
                                     normalizeAndSort();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // Error responses and thrown errors both end the loading state

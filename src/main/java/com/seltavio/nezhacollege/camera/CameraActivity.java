@@ -232,6 +232,7 @@ public class CameraActivity extends ActivityBase {
             @Override
             public void onCameraError(@NonNull CameraException exception) {
                 super.onCameraError(exception);
+                hideLoading();
                 showToast("相机异常，请重试");
             }
         });
@@ -362,8 +363,8 @@ public class CameraActivity extends ActivityBase {
             case R.id.iv_video_record:
                 // stop recording
                 if (cameraView.isTakingVideo()) {
-                    // Recordings under 1 s are stopped only after a delay of the same length.
-                    // Example: diff = 300 ms sleeps 300 ms, so the stop lands about 600 ms after
+                    // Recordings under 1 s are stopped once they reach 1 s.
+                    // Example: diff = 300 ms sleeps 700 ms, so the stop lands about 1000 ms after
                     // timerStart.
                     long diff = System.currentTimeMillis() - timerStart;
                     if (diff < 1000) {
@@ -372,7 +373,7 @@ public class CameraActivity extends ActivityBase {
                             public void run() {
                                 super.run();
                                 try {
-                                    Thread.sleep(diff);
+                                    Thread.sleep(1000 - diff);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

@@ -51,7 +51,7 @@ public class UploadResourceService extends JobIntentService {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("token", SessionManager.getToken());
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video"), file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video/*"), file));
         MultipartBody requestBody = builder.build();
         // The state is set to 1 only once the body has been built, so a failure while building
         // leaves the row unchanged.
@@ -103,7 +103,7 @@ public class UploadResourceService extends JobIntentService {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("token", SessionManager.getToken());
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         MultipartBody requestBody = builder.build();
         bean.setUploadState(1);
         dao.update(bean);

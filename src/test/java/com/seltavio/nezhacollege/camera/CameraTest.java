@@ -25,6 +25,7 @@ import com.seltavio.nezhacollege.Backend;
 import com.seltavio.nezhacollege.R;
 import com.seltavio.nezhacollege.base.App;
 import com.seltavio.nezhacollege.bean.ImageBean;
+import com.seltavio.nezhacollege.camera.fragment.DesignateStuListFragment;
 import com.seltavio.nezhacollege.service.UploadResourceService;
 
 import org.junit.Before;
@@ -82,13 +83,40 @@ public class CameraTest {
     }
 
 
-    /** From the preview's "assign" to the comment page, the first student picked. */
-    private DesignateStuActivity designateFirstStudent(BackendServer.Student[] picked) {
+    /** The preview's "assign": the student list. */
+    private DesignateStuActivity openDesignate() {
         PreviewPhotoActivity preview = preview();
         click(preview.findViewById(R.id.iv_right));
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals("image", next.getStringExtra("type"));
-        DesignateStuActivity designate = Robolectric.buildActivity(DesignateStuActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DesignateStuActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void refreshAfterTheLastPageLetsFurtherPagesLoad() {
+        DesignateStuActivity designate = openDesignate();
+        NavHostFragment host = (NavHostFragment) designate.getSupportFragmentManager().getPrimaryNavigationFragment();
+        DesignateStuListFragment list = (DesignateStuListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        idleUntil(() -> list.students.size() == 30);
+        list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1);
+        idleUntil(() -> list.students.size() == 40);
+        for (int i = 0; i < 25; i++) {
+            BackendServer.Student s = new BackendServer.Student();
+            s.id = 100 + i;
+            s.account = 1;
+            s.name = "Kid" + i;
+            s.create_time = "2026-01-01";
+            backend.server.data.students.add(s);
+        }
+        list.onRefresh(list.srlView);
+        idleUntil(() -> list.students.size() == 30);
+        list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1);
+        idleUntil(() -> list.students.size() == 50);
+    }
+
+    /** From the preview's "assign" to the comment page, the first student picked. */
+    private DesignateStuActivity designateFirstStudent(BackendServer.Student[] picked) {
+        DesignateStuActivity designate = openDesignate();
         NavHostFragment host = (NavHostFragment) designate.getSupportFragmentManager().getPrimaryNavigationFragment();
         RecyclerView list = designate.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getChildCount() > 0);

@@ -139,6 +139,18 @@ public class ResourceStoreTest {
     }
 
     @Test
+    public void aFailedVideoRefreshLeavesNoOldRows() throws Exception {
+        upload("video");
+        ResourceActivity store = open();
+        click(store.findViewById(R.id.tv_tab_video));
+        RecyclerView list = store.videoFragment.getView().findViewById(R.id.recyclerView);
+        row(list, 0);
+        backend.server.stop();
+        store.videoFragment.onRefresh(store.videoFragment.srlView);
+        idleUntil(() -> list.getChildCount() == 0);
+    }
+
+    @Test
     public void videosAreAssignedToTheirStudentsInOneGo() throws Exception {
         upload("video");
         upload("video");

@@ -51,6 +51,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,6 +87,9 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     public int nextId = 0;
 
     public List<StudentItemBean> students;
+
+    /** The load-more request in flight, dropped when the list reloads. */
+    private Disposable fetching;
 
     @Override
     public void initView() {
@@ -323,7 +327,11 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
         if (students == null) {
             students = new ArrayList<>();
         }
+        if (fetching != null) {
+            fetching.dispose();
+        }
         students.clear();
+        adapter.notifyDataSetChanged();
         nextId = 0;
         if (withStartProgress) {
             showLoading("加载中");
@@ -345,10 +353,13 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                         sortStudents();
                     }
                     adapter.notifyDataSetChanged();
-                    // On the last page the cursor resets and load-more is turned off.
+                    // On the last page the cursor resets and load-more is turned off; otherwise
+                    // it is on again.
                     if (baseBean.isIs_over()) {
                         nextId = 0;
                         adapter.loadMoreEnd(true);
+                    } else {
+                        adapter.loadMoreComplete();
                     }
                 }), new ErrorObserver(this, throwable -> {
                     if (withStartProgress) {
@@ -364,7 +375,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     private void fetchStudents() {
         // Next page of 20 from the saved cursor; an error only ends this load-more attempt, so it
         // can be requested again.
-        ApiServices.getStudentApi().getStudents(getToken(), 20, nextId + "")
+        fetching = ApiServices.getStudentApi().getStudents(getToken(), 20, nextId + "")
                 .compose(new ResponseMapper<>())
                 .subscribe(new SuccessObserver<>(this, baseBean -> {
                     nextId = baseBean.getNext_id();

@@ -118,6 +118,7 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
      */
     private void reloadData() {
         images.clear();
+        adapter.notifyDataSetChanged();
         nextId = "";
         ApiServices.getDiaryApi()
                 .getImageList(getToken(), pageSize, nextId)
@@ -138,10 +139,8 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
                                 // three columns. Only 1098 spans a full row in the span lookup.
                                 item.setItemType(1099);
                             }
+                            images.addAll(data.getList());
                         }
-                        // This runs even when getList() is null, so a null list here reaches
-                        // addAll.
-                        images.addAll(data.getList());
                         adapter.notifyDataSetChanged();
                         if (data.isIs_over()) {
                             adapter.loadMoreEnd(false);
@@ -200,8 +199,9 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
                             for (ImageItemBean item : data.getList()) {
                                 item.setItemType(1099);
                             }
+                            images.addAll(data.getList());
                         }
-                        images.addAll(data.getList());
+                        adapter.notifyDataSetChanged();
                         if (data.isIs_over()) {
                             adapter.loadMoreEnd(false);
                         } else {

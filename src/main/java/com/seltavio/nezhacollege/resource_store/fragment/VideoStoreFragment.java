@@ -116,8 +116,9 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
      */
     private void initData() {
         // The list is cleared and the cursor reset before the request, so a refresh always
-        // restarts from the first page; the adapter is not notified until the response arrives.
+        // restarts from the first page; the adapter shows it empty until the response arrives.
         videoItems.clear();
+        adapter.notifyDataSetChanged();
         nextId = "";
         ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
                 .compose(new ResponseMapper<>())
@@ -134,7 +135,9 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
                         // for the following page request; the next loadMore sends exactly this
                         // value.
                         nextId = "" + baseObjectBean.getNext_id();
-                        videoItems.addAll(baseObjectBean.getList());
+                        if (baseObjectBean.getList() != null) {
+                            videoItems.addAll(baseObjectBean.getList());
+                        }
                         adapter.notifyDataSetChanged();
                         if (baseObjectBean.isIs_over()) {
                             // Passing false keeps the "no more data" footer visible instead of
@@ -196,7 +199,9 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
 
                     if (baseObjectBean != null) {
                         nextId = "" + baseObjectBean.getNext_id();
-                        videoItems.addAll(baseObjectBean.getList());
+                        if (baseObjectBean.getList() != null) {
+                            videoItems.addAll(baseObjectBean.getList());
+                        }
                         adapter.notifyDataSetChanged();
                         if (baseObjectBean.isIs_over()) {//没有更多数据了
                             adapter.loadMoreEnd(false);
