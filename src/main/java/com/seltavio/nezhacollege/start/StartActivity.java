@@ -27,10 +27,11 @@ public class StartActivity extends ActivityBase {
         // the screen stays open.
         if (!(Boolean) getData("isFirst", false)) {
             // An empty stored token sends the user to login, and any token goes to the main
-            // screen; each is reached after 2000 ms.
+            // screen; each is reached after 2000 ms unless the user has left the splash by then.
             if (TextUtils.isEmpty(getToken())) {
                 //token不存在 进入登陆
                 ivStart.postDelayed(() -> {
+                    if (isFinishing()) return;
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("fromTag", "StartActivity");
                     startActivity(intent);
@@ -39,6 +40,7 @@ public class StartActivity extends ActivityBase {
             } else {
                 //token存在
                 ivStart.postDelayed(() -> {
+                    if (isFinishing()) return;
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 }, 2000);

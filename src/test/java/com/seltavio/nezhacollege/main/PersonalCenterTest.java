@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,10 +137,15 @@ public class PersonalCenterTest {
 
     @Test
     public void weChatBindThenUnbind() {
+        SessionManager.putData("userInfo", "");
         View manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
+        // with no profile cached the row offers binding
+        click(manager.findViewById(R.id.ll_weixin));
+        assertEquals("您未安装微信", latestToast());
         weChatAnswers(center, "wx-teacher");
         idleUntil(() -> "wx-teacher".equals(account().wx));
-        idleUntil(() -> ((AccountManagerFragment) page()).personalInfo.isWx_bind());
+        AccountManagerFragment page = (AccountManagerFragment) page();
+        idleUntil(() -> page.personalInfo != null && page.personalInfo.isWx_bind());
 
         click(manager.findViewById(R.id.ll_weixin));
         confirmDialog();
@@ -180,6 +186,49 @@ public class PersonalCenterTest {
         openCenter();
         manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
         assertEquals(newMobile, ((TextView) manager.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    private void awaitPage(int destination) {
+        idleUntil(() -> host().getNavController().getCurrentDestination().getId() == destination && page().getView() != null);
+    }
+
+    /** Taps the view and leaves the page at once with Back; no answer may show a toast after. */
+    private void leaveRightAfter(View tap) {
+        int toasts = ShadowToast.shownToastCount();
+        tap.performClick();
+        center.getOnBackPressedDispatcher().onBackPressed();
+        host().getChildFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void answersArrivingAfterLeavingAPageAreDropped() {
+        View manager = openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
+        click(manager.findViewById(R.id.ll_phone));
+        for (int round = 0; round < 2; round++) {
+            awaitPage(R.id.olderPhoneVerifyCodeFragment);
+            typeCode(page().getView(), backend.server.smsCode("safe_old", MOBILE));
+            awaitPage(R.id.changeBindPhoneFragment);
+            View bind = page().getView();
+            ((EditText) bind.findViewById(R.id.et_phone)).setText("13700000009");
+            if (round == 0) {
+                leaveRightAfter(bind.findViewById(R.id.btn_next));
+            } else {
+                click(bind.findViewById(R.id.btn_next));
+            }
+        }
+        awaitPage(R.id.changePhoneVerifyCodeFragment);
+        leaveRightAfter(page().getView().findViewById(R.id.tv_resend));
+        assertEquals(R.id.changeBindPhoneFragment, host().getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void recreatingKeepsTheOpenPage() {
+        openPage(R.id.ll_account_manager, R.id.accountManagerFragment);
+        center = centerController.recreate().get();
+        awaitPage(R.id.accountManagerFragment);
     }
 
     @Test

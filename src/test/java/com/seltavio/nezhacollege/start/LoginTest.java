@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +73,15 @@ public class LoginTest {
         idleUntil(() -> host(activity).getNavController().getCurrentDestination().getId() == R.id.loginVerifyCodeFragment);
         idleUntil(() -> activity.findViewById(R.id.et_4) != null);
         assertEquals("4位数验证码已发送至 13800000001", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
+
+        // one Delete in the empty third cell takes back the second digit alone
+        EditText first = activity.findViewById(R.id.et_1), second = activity.findViewById(R.id.et_2);
+        first.setText("1");
+        second.setText("2");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("1", first.getText().toString());
+        assertEquals("", second.getText().toString());
 
         String code = backend.server.smsCode("login", "13800000001");
         Backend.typeCode(activity.getWindow().getDecorView(), code);

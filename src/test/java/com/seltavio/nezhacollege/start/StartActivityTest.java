@@ -43,6 +43,14 @@ public class StartActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheDelayOpensNothing() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
     public void withTokenOpensMainAfterDelay() {
         SessionManager.putData("token", "t0k");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

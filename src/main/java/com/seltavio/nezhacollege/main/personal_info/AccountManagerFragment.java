@@ -124,6 +124,7 @@ public class AccountManagerFragment extends BaseFragment {
                         loadUserInfo();
                     }
                 }), error -> {
+                    hideLoading();
                     showToast("更新用户信息失败");
                 });
     }
@@ -205,9 +206,8 @@ public class AccountManagerFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.ll_weixin:
-                // personalInfo is null when no profile is cached, so this tap would throw until
-                // loadUserInfo has succeeded.
-                if (personalInfo.isWx_bind()) {
+                // personalInfo is null when no profile is cached; the row then offers binding.
+                if (personalInfo != null && personalInfo.isWx_bind()) {
                     new TwoButtonDialog(getContext()).showWithIcon(0, 0, "确定解绑微信吗？")
                             .setNoText("我再想想")
                             .setOkText("确定解绑")

@@ -20,6 +20,8 @@ import common.app.core.base.SessionManager;
 import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 
 /**
@@ -33,6 +35,8 @@ public class ChangeBindPhoneFragment extends BaseFragment {
     @BindView(R.id.et_phone)
     public EditText etPhone;
 
+    /** The code request in flight, dropped when the screen goes. */
+    private Disposable sending;
 
 
     @Override
@@ -72,7 +76,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
 
                 // No loading indicator is shown before this request, though both result paths call
                 // hideLoading.
-                ApiServices.getAccountApi().sendSafeMobileSms(getToken(), data)
+                sending = ApiServices.getAccountApi().sendSafeMobileSms(getToken(), data)
                         .compose(new ResponseMapper<>())
                         .subscribe(responseBean -> {
                             hideLoading();
@@ -98,5 +102,9 @@ public class ChangeBindPhoneFragment extends BaseFragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sending != null) sending.dispose();
+    }
 }

@@ -37,6 +37,8 @@ import common.app.core.base.net.SuccessObserver;
 
 import app.network.client.ApiServices;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 
 /**
@@ -74,6 +76,9 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
 
+    /** The resend request in flight, dropped when the screen goes. */
+    private Disposable resending;
+
     //倒计时
     public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
@@ -87,6 +92,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
             // countdown runs.
             tvResend.setText("重新发送");
             tvResend.setTextColor(getResources().getColor(R.color.main_color));
+            tvResend.setEnabled(true);
         }
     };
 
@@ -113,9 +119,10 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
             verifyCode = getArguments().getString("verifyCode");
         }
         tvHint.setText("4位数验证码已发送至 "+newPhone);
-        // The grey colour plus the running timer mark the resend label as waiting, but the label
-        // still takes clicks.
+        // The grey colour plus the running timer mark the resend label as waiting, and it takes no
+        // clicks until the timer ends.
         tvResend.setTextColor(Color.parseColor("#666666"));
+        tvResend.setEnabled(false);
         countDownTimer.start();
 
         tvTitle.setVisibility(View.GONE);
@@ -160,9 +167,10 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the timer so onTick and onFinish do not touch tvResend after the views are
-        // unbound.
+        // Stops the timer, and drops a resend answer that would restart it, so onTick and
+        // onFinish do not touch tvResend after the views are unbound.
         if(countDownTimer!=null)countDownTimer.cancel();
+        if(resending!=null)resending.dispose();
     }
 
     @OnClick({R.id.iv_back, R.id.cl_input, R.id.tv_resend})
@@ -194,7 +202,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", newPhone);
                 // Resend goes to the new phone number; on success the countdown restarts from 60.
-                ApiServices.getAccountApi()
+                resending = ApiServices.getAccountApi()
                         .sendSafeMobileSms(getToken(), map)
                         .compose(new ResponseMapper<BaseBean>())
                         .subscribe(baseBean -> {
@@ -202,6 +210,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
                                     if (SessionManager.SUCCESS_CODE == baseBean.getError()) {
                                         showToast("发送成功");
                                         tvResend.setTextColor(Color.parseColor("#666666"));
+                                        tvResend.setEnabled(false);
                                         countDownTimer.start();
                                     }
                                     else {
@@ -295,8 +304,8 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
                 (View v, int keyCode, KeyEvent event) -> {
                     if (et2 == null) return false;
                     // Delete on an empty box steps back to the previous box; delete on a filled
-                    // box clears it. Both consume the key.
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    // box clears it. Both act on the key press (down) only.
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (et2.getText().toString().length() == 0) {
                             // jumpToBox also clears the previous box, so one delete from an empty
                             // box removes the digit before it.
@@ -346,7 +355,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         et3.setOnKeyListener(
                 (View v, int keyCode, KeyEvent event) -> {
                     if (et3 == null) return false;
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (et3.getText().toString().length() == 0) {
                             jumpToBox(et2);
                             return true;
@@ -405,7 +414,7 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         et4.setOnKeyListener(
                 (View v, int keyCode, KeyEvent event) -> {
                     if (et4 == null) return false;
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (et4.getText().toString().length() == 0) {
                             jumpToBox(et3);
                             return true;

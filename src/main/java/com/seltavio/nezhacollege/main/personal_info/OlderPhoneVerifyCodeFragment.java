@@ -87,6 +87,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                 // Restores main_color, undoing the grey set whenever the countdown is started.
                 tvResend.setText("重新发送");
                 tvResend.setTextColor(getResources().getColor(R.color.main_color));
+                tvResend.setEnabled(true);
             }
         };
     }
@@ -109,6 +110,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
         if ("AccountManager".equals(fromTag)) {
             tvHint.setText("4位数验证码已发送至 " + phone);
             tvResend.setTextColor(Color.parseColor("#666666"));
+            tvResend.setEnabled(false);
             resendTimer.start();
         }
         tvTitle.setVisibility(View.GONE);
@@ -192,7 +194,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                 }
             }
         });
-        // DEL is always consumed here. From an empty box, focus moves back to et1, and
+        // A DEL press (its down event) is consumed here. From an empty box, focus moves back to et1, and
         // focusEditText also empties et1, so one backspace erases the previous digit. et1 has no
         // key listener, so DEL there gets the default handling.
         et2.setOnKeyListener(new View.OnKeyListener() {
@@ -200,7 +202,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (et2 == null) return false;
                 // Backspace: clear this box, or move back when it is already empty
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et2.getText().toString().length() == 0) {
                         focusEditText(et1);
                         return true;
@@ -248,7 +250,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (et3 == null) return false;
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et3.getText().toString().length() == 0) {
                         focusEditText(et2);
                         return true;
@@ -305,7 +307,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                     bundle.putString("verifyCode", sb.toString());
                     // Blanks fromTag in this fragment's own arguments, so a later initView does
                     // not take the "AccountManager" branch again.
-                    getArguments().putString("fromTag", "");
+                    if (getArguments() != null) getArguments().putString("fromTag", "");
                     Navigation.findNavController(tvHint).navigate(R.id.action_to_change_phone, bundle);
                 }
             }
@@ -314,7 +316,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (et4 == null) return false;
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et4.getText().toString().length() == 0) {
                         focusEditText(et3);
                         return true;
@@ -405,6 +407,7 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                             if (SessionManager.SUCCESS_CODE == beanBaseResponse.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
+                                tvResend.setEnabled(false);
                                 resendTimer.start();
                             } else {
                                 showToast(TextUtils.isEmpty(beanBaseResponse.getMessage()) ? "发送失败，请稍后重试" : beanBaseResponse.getMessage());

@@ -73,10 +73,12 @@ public class PersonInfoFragment extends BaseFragment {
         try {
             // The user info is stored as a Base64-encoded serialized PersonalInfoBean
             String data = (String) getData("userInfo", "");
-            // Returning here also skips updateCacheSize, so the cache label stays unset when no
-            // user info is stored. On IOException or ClassNotFoundException the catch falls
-            // through, and the size is still shown.
-            if (TextUtils.isEmpty(data)) return;
+            // With no user info stored only the cache size is shown. On IOException or
+            // ClassNotFoundException the catch falls through, and the size is still shown.
+            if (TextUtils.isEmpty(data)) {
+                updateCacheSize();
+                return;
+            }
             ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(data, Base64.NO_WRAP));
             ObjectInputStream ois = new ObjectInputStream(bis);
             PersonalInfoBean bean = (PersonalInfoBean) ois.readObject();
@@ -148,10 +150,10 @@ public class PersonInfoFragment extends BaseFragment {
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     public Boolean doInBackground(Void... objects) {
-                        // The entity caches are dropped off the main thread. Because of &&, the
-                        // internal cache is cleaned only if the external clean returns true.
+                        // The entity caches are dropped off the main thread. Both caches are
+                        // cleaned, whatever the external clean returns.
                         App.instance.getDatabase().clearDaoConfigs();
-                        return CleanUtils.cleanExternalCache() && CleanUtils.cleanInternalCache();
+                        return CleanUtils.cleanExternalCache() & CleanUtils.cleanInternalCache();
                     }
 
                     @Override

@@ -22,6 +22,8 @@ public class PersonalCenterActivity extends ActivityBase {
         int firstFragmentResId = R.navigation.nav_personal_center_graph;
         // The intent extras become the start arguments of the graph's first destination, so
         // whatever launched this activity passes its data through here.
+        // A recreated activity keeps the host restored with its back stack.
+        if (savedInstanceState != null) return;
         NavHostFragment navHostFragment = NavHostFragment.create(firstFragmentResId, getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Making the host the primary navigation fragment lets it take system back presses before

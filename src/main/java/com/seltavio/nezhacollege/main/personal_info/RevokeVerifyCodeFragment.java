@@ -77,6 +77,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
             // are not blocked while it is running.
             tvResend.setText("重新发送");
             tvResend.setTextColor(getResources().getColor(R.color.main_color));
+            tvResend.setEnabled(true);
         }
     };
 
@@ -118,6 +119,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
         tvRight.setVisibility(View.GONE);
         tvHint.setText("验证码已发送");
         tvResend.setTextColor(Color.parseColor("#666666"));
+        tvResend.setEnabled(false);
         //开始计时
         countDownTimer.start();
         tvTitle.setVisibility(View.GONE);
@@ -226,7 +228,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                 // Delete in an empty cell moves back to the previous cell, and that cell is
                 // cleared as it is selected. In a filled cell, Delete clears the current cell
                 // only.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //cell为空时回退到前一位，否则清空当前cell
                     if (et2.getText().toString().length() == 0) {
                         selectInputCell(et1);
@@ -234,9 +236,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                     } else {
                         et2.setText("");
                     }
-                    // Returning true for every Delete event consumes both the key down and the key
-                    // up, so one press acts twice. The second event finds the cell empty and steps
-                    // back.
+                    // Only the key down acts, so one press clears one cell.
                     return true;
                 } else {
                     return false;
@@ -283,7 +283,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                 if (et3 == null) {
                     return false;
                 }
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //cell为空时回退到前一位，否则清空当前cell
                     if (et3.getText().toString().length() == 0) {
                         selectInputCell(et2);
@@ -345,7 +345,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                 if (et4 == null) {
                     return false;
                 }
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //cell为空时回退到前一位，否则清空当前cell
                     if (et4.getText().toString().length() == 0) {
                         selectInputCell(et3);
@@ -396,6 +396,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                             if (SessionManager.SUCCESS_CODE == m.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
+                                tvResend.setEnabled(false);
                                 countDownTimer.start();
                             } else {
                                 showToast(TextUtils.isEmpty(m.getMessage()) ? "发送失败，请稍后重试" : m.getMessage());

@@ -81,8 +81,9 @@ public class LoginVerifyCodeFragment extends BaseFragment {
             // The hint assumes a 4-digit code, matching the four input cells.
             tvHint.setText("4位数验证码已发送至 " + phone);
             tvResend.setTextColor(Color.parseColor("#666666"));
+            tvResend.setEnabled(false);
             // The resend label starts grey during the countdown; onFinish restores the main color.
-            // Its click listener stays active the whole time.
+            // It takes no clicks until then.
             countDownTimer.start();
         }
         tvTitle.setVisibility(View.INVISIBLE);
@@ -158,6 +159,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                             if (SessionManager.SUCCESS_CODE == response.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
+                                tvResend.setEnabled(false);
                                 // Restarting resets the countdown to 60s; 60 * 1000 ms total with
                                 // a 1000 ms tick shows 59, 58, … in whole seconds.
                                 countDownTimer.start();
@@ -195,6 +197,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
         public void onFinish() {
             tvResend.setText("重新发送");
             tvResend.setTextColor(getResources().getColor(R.color.main_color));
+            tvResend.setEnabled(true);
         }
     };
 
@@ -291,9 +294,9 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 if (et2 == null) {
                     return false;
                 }
-                // The DEL key events are consumed here. On an empty cell focus steps back to the
+                // The DEL key press (its down event) is consumed here. On an empty cell focus steps back to the
                 // previous cell and clears it; otherwise the current cell is cleared.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et2.getText().toString().length() == 0) {
                         focusAndClear(et1);
                         return true;
@@ -348,7 +351,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 if (et3 == null) {
                     return false;
                 }
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et3.getText().toString().length() == 0) {
                         focusAndClear(et2);
                         return true;
@@ -411,7 +414,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 if (et4 == null) {
                     return false;
                 }
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et4.getText().toString().length() == 0) {
                         focusAndClear(et3);
                         return true;
