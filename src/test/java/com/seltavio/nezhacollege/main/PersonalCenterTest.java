@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import common.app.core.base.SessionManager;
 import stub.server.BackendServer;
@@ -220,6 +222,8 @@ public class PersonalCenterTest {
             }
         }
         awaitPage(R.id.changePhoneVerifyCodeFragment);
+        // resend is open once its countdown has run out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         leaveRightAfter(page().getView().findViewById(R.id.tv_resend));
         assertEquals(R.id.changeBindPhoneFragment, host().getNavController().getCurrentDestination().getId());
     }
