@@ -194,9 +194,9 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                 }
             }
         });
-        // A DEL press (its down event) is consumed here. From an empty box, focus moves back to et1, and
-        // focusEditText also empties et1, so one backspace erases the previous digit. et1 has no
-        // key listener, so DEL there gets the default handling.
+        // A DEL press (its down event) is consumed here. From an empty box, focus moves back to
+        // et1, and focusEditText also empties et1, so one backspace erases the previous digit. et1
+        // has no key listener, so DEL there gets the default handling.
         et2.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -73,8 +73,8 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            // The label turns back to the main color only when the countdown ends. Resend requests
-            // are not blocked while it is running.
+            // The label turns back to the main color, and takes clicks again, only when the
+            // countdown ends.
             tvResend.setText("重新发送");
             tvResend.setTextColor(getResources().getColor(R.color.main_color));
             tvResend.setEnabled(true);

@@ -294,8 +294,8 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 if (et2 == null) {
                     return false;
                 }
-                // The DEL key press (its down event) is consumed here. On an empty cell focus steps back to the
-                // previous cell and clears it; otherwise the current cell is cleared.
+                // The DEL key press (its down event) is consumed here. On an empty cell focus steps
+                // back to the previous cell and clears it; otherwise the current cell is cleared.
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (et2.getText().toString().length() == 0) {
                         focusAndClear(et1);
