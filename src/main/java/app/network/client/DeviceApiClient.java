@@ -5,17 +5,15 @@ import android.util.Log;
 import com.blankj.utilcode.util.DeviceUtils;
 
 import app.AppConfig;
-import app.network.SessionManager;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k.e0;
-import k.w;
-import k.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.s;
-import n.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * @description 设备api请求管理器
@@ -25,17 +23,17 @@ public class DeviceApiClient {
     public static final int CONNECT_TIMEOUT_SECONDS = 60;
     public static final int READ_TIMEOUT_SECONDS = 60;
 
-    public s retrofit;
+    public Retrofit retrofit;
 
     public String requestTag = "";
 
     public DeviceApiClient() {
-        z.b builder1 = new z.b()
-                .b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .e(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .d(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         //设置日志拦截
-        SessionManager loggingInterceptor = new SessionManager(message -> {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             // 头信息等行不作为请求日志打印，其中含 JSON 的行作为返回内容打印
             if (message.contains("Content-Type") || message.contains("Content-Length") || message.contains("END")
                     || message.contains("<--") || message.contains("Cache-Control") || message.contains("Pragma")
@@ -53,22 +51,15 @@ public class DeviceApiClient {
                 Log.e("Retrofit", "请求" + requestTag + ": " + message);
             }
 
-        }) {
-            // This override only delegates to the parent, so interception behaves exactly as in
-            // the parent SessionManager.
-            @Override
-            public e0 a(w.a chain) throws IOException {
-                return super.a(chain);
-            }
-        };
-        loggingInterceptor.setLevel(SessionManager.Level.BODY);
-        builder1.a(loggingInterceptor);
-        retrofit = new s.b()
-                .a(builder1.a())
-                .a(h_2.a())
-                .a(n.y.b.c_2.a())
-                .a(AppConfig.BASE_URL + "?device[mac]=" + DeviceUtils.getMacAddress() + "&device[type]=Android&device[model]=" + DeviceUtils.getModel() + "/")
-                .a();
+        });
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor);
+        retrofit = new Retrofit.Builder()
+                .client(builder.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(AppConfig.BASE_URL + "?device[mac]=" + DeviceUtils.getMacAddress() + "&device[type]=Android&device[model]=" + DeviceUtils.getModel() + "/")
+                .build();
     }
 
     /**
@@ -88,7 +79,7 @@ public class DeviceApiClient {
      * @return 指定 api 接口实例
      */
     public <T> T create(final Class<T> cls) {
-        return retrofit.a(cls);
+        return retrofit.create(cls);
     }
 
     public void setRequestTag(String tag) {
