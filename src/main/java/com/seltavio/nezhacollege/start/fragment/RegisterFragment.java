@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
-import b.x.u;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFragment {
                 break;
             case R.id.iv_back:
                 // The activity is finished only when this call returns false.
-                if (!u.e(view).B()) {
+                if (!Navigation.findNavController(view).navigateUp()) {
                     getActivity().finish();
                 }
                 break;
@@ -285,7 +285,7 @@ public class RegisterFragment extends BaseFragment {
            if(viewModel!=null){
                viewModel.setPhone(phone);
            }
-            u.e(tvTitle).B();
+            Navigation.findNavController(tvTitle).navigateUp();
         }
     }
 
