@@ -4,5 +4,5 @@ package app.callback;
  * Single-method callback carrying a success flag.
  */
 public interface ResultCallback {
-    void onResult(boolean resut);
+    void onResult(boolean result);
 }

@@ -17,14 +17,11 @@ public class StudentComparator implements Comparator<StudentItemBean> {
             return 1;
         } else {
             if ("#".equals(o2.getLetter())) {
-                if ("#".equals(o1.getLetter())) {
-                    return 0;
-                }
                 return -1;
             } else {
                 // Assumes both letters are non-null; a null letter here throws.
                 return o1.getLetter().compareTo(o2.getLetter());
             }
         }
-}
+    }
 }

@@ -46,24 +46,24 @@ public interface DiaryApi {
     /**
      * 获取视频列表
      *
-     * @param _token    string 口令
+     * @param token     string 口令
      * @param pageSize  int 每页数量
-     * @param dateRange string 下一页ID
+     * @param nextId    string 下一页ID
      * @return VideoListBean
      */
     @GET("videos")
-    Observable<BaseBean<VideoListBean>> getVideoList(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
+    Observable<BaseBean<VideoListBean>> getVideoList(@Query("token") String token, @Query("page_size") int pageSize, @Query("next_id") String nextId);
 
 
     /**
      * 获取图片列表
      *
-     * @param _token    string 口令
+     * @param token     string 口令
      * @param pageSize  int 每页数量
-     * @param dateRange string 下一页ID
+     * @param nextId    string 下一页ID
      * @return ImageListBean
      */
     @GET("images")
-    Observable<BaseBean<ImageListBean>> getImageList(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
+    Observable<BaseBean<ImageListBean>> getImageList(@Query("token") String token, @Query("page_size") int pageSize, @Query("next_id") String nextId);
 
 }

@@ -27,46 +27,46 @@ public interface StudentApi {
     /**
      * 获取所有配置
      *
-     * @param _token string 口令
+     * @param token string 口令
      * @return ConfigListBean
      */
     @GET("configs")
-    Observable<BaseBean<ConfigListBean>> getConfigs(@Query("token") String _token);
+    Observable<BaseBean<ConfigListBean>> getConfigs(@Query("token") String token);
 
     /**
      * 获取学生列表
      *
-     * @param _token    string 口令
+     * @param token     string 口令
      * @param pageSize  int 每页数量
-     * @param dateRange string 下一页ID
+     * @param nextId    string 下一页ID
      * @return StudentListBean
      */
     @GET("students")
-    Observable<BaseBean<StudentListBean>> getStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
+    Observable<BaseBean<StudentListBean>> getStudents(@Query("token") String token, @Query("page_size") int pageSize, @Query("next_id") String nextId);
 
 
     /**
      * Returns a plain list rather than a paged bean, so it takes no page_size or next_id.
      */
     @GET("courses")
-    Observable<BaseBean<List<CourseBean>>> getCourses(@Query("token") String _token);
+    Observable<BaseBean<List<CourseBean>>> getCourses(@Query("token") String token);
 
     /**
      * 获取迷你库学生列表
      *
-     * @param _token    string 口令
+     * @param token     string 口令
      * @param pageSize  int 每页数量
-     * @param dateRange string 下一页ID
+     * @param nextId    string 下一页ID
      * @return StudentListBean
      */
     @GET("students/mini")
-    Observable<BaseBean<StudentListBean>> getMiniStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") String dateRange);
+    Observable<BaseBean<StudentListBean>> getMiniStudents(@Query("token") String token, @Query("page_size") int pageSize, @Query("next_id") String nextId);
 
 
     /**
      * 过滤学生
      *
-     * @param _token    string 口令
+     * @param token     string 口令
      * @param pageSize  int 每页数量
      * @param next_id   下一页ID
      * @param filter    条件索引
@@ -75,19 +75,19 @@ public interface StudentApi {
      * @return StudentListBean
      */
     @GET("students/filter")
-    Observable<BaseBean<StudentListBean>> filterStudents(@Query("token") String _token, @Query("page_size") int pageSize, @Query("next_id") int next_id, @Query("from") int filter, @Query("course") int course_id, @Query("group") int group_id);
+    Observable<BaseBean<StudentListBean>> filterStudents(@Query("token") String token, @Query("page_size") int pageSize, @Query("next_id") int next_id, @Query("from") int filter, @Query("course") int course_id, @Query("group") int group_id);
 
 
     /**
      * 搜索学生
      *
-     * @param _token    string 口令
-     * @param _keyword  关键词
+     * @param token     string 口令
+     * @param keyword   关键词
      * @return StudentItemBean
      */
     @FormUrlEncoded
     @POST("student/search")
-    Observable<BaseBean<List<StudentItemBean>>> searchStudents(@Field("token") String _token, @Field("keyword") String _keyword);
+    Observable<BaseBean<List<StudentItemBean>>> searchStudents(@Field("token") String token, @Field("keyword") String keyword);
 
 
     /**

@@ -34,7 +34,7 @@ public class ApiClient {
     public ApiClient() {
         // The connect, write and read timeouts all use 60 seconds, so a stalled upload or download
         // fails after a minute of inactivity at that stage.
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -50,13 +50,13 @@ public class ApiClient {
                 if (message.contains("{")) {
                     // Every message containing "{" is written here, whether it is a response body
                     // or a header line that happens to include a brace.
-                    File dir = new File(App.instance.getCacheDir(), "log.txt");
-                    if (!dir.exists()) {
+                    File logFile = new File(App.instance.getCacheDir(), "log.txt");
+                    if (!logFile.exists()) {
                         try {
                             // If creation fails, the stack trace is printed and the code still
                             // tries to open the stream; that failure is caught by the
                             // FileNotFoundException branch below.
-                            dir.createNewFile();
+                            logFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -65,7 +65,7 @@ public class ApiClient {
                     try {
                         // Opening without append mode truncates the file, so log.txt only ever
                         // holds the last JSON line written, not a history.
-                        fos = new FileOutputStream(dir);
+                        fos = new FileOutputStream(logFile);
                         fos.write((message + "\n").getBytes());
                         fos.close();
                     } catch (FileNotFoundException e) {
@@ -88,11 +88,11 @@ public class ApiClient {
         // BODY level passes request and response bodies to the callback, which is what lets the
         // "{" check find JSON lines.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder1.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         // Every api interface created through this client shares BASE_URL, this HTTP client and
         // both registered factories.
         retrofit = new Retrofit.Builder()
-                .client(builder1.build())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(AppConfig.BASE_URL)

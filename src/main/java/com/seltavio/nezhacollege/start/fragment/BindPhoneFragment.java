@@ -18,7 +18,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.seltavio.nezhacollege.R;
-import com.seltavio.nezhacollege.bean.LoginResultBean;
 import com.seltavio.nezhacollege.main.MainActivity;
 
 import androidx.navigation.Navigation;
@@ -150,7 +149,7 @@ public class BindPhoneFragment extends BaseFragment {
                 .subscribe(bean -> {
                     hideLoading();
                     if (SessionManager.SUCCESS_CODE == bean.getError()) {
-                        putData("token", ((LoginResultBean) bean.getData()).getToken());
+                        putData("token", bean.getData().getToken());
                         // The "Goods" caller only needs the activity closed, while every other
                         // caller is sent on to MainActivity.
                         if (!TextUtils.isEmpty(fromTag) && "Goods".equals(fromTag)) {

@@ -31,7 +31,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.seltavio.nezhacollege.R;
-import com.seltavio.nezhacollege.bean.WXLoginBean;
 import com.seltavio.nezhacollege.main.MainActivity;
 import com.seltavio.nezhacollege.main.WebActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -213,20 +212,18 @@ public class LoginFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             // The auth code is sent as is; a missing extra yields null here and is passed to the
             // server unchecked.
-            String auth_code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+            String authCode = intent.getStringExtra("_wxapi_sendauth_resp_token");
             showLoading("登录中");
             ApiServices.getLoginApi()
-                    .loginWithWeChat(auth_code, SessionManager.CLIENT_TYPE, JPushInterface.getRegistrationID(getContext()))
+                    .loginWithWeChat(authCode, SessionManager.CLIENT_TYPE, JPushInterface.getRegistrationID(getContext()))
                     .compose(new ResponseMapper<>())
                     .subscribe(response -> {
                         hideLoading();
-                        // Success is tested against 0 here, while the send-code path compares with
-                        // SessionManager.SUCCESS_CODE.
-                        if (response.getError() != 0) {
+                        if (response.getError() != SessionManager.SUCCESS_CODE) {
                             showToast(TextUtils.isEmpty(response.getMessage()) ? "登录失败，请稍后重试" : response.getMessage());
                         } else {
-                            if (((WXLoginBean) response.getData()).isBind()) {
-                                String token = ((WXLoginBean) response.getData()).getToken();
+                            if (response.getData().isBind()) {
+                                String token = response.getData().getToken();
                                 putData("token", token);
                                 showToast("登录成功");
                                 // The isEmpty check is redundant with equals, which is already
@@ -241,7 +238,7 @@ public class LoginFragment extends BaseFragment {
                             } else {//跳转绑定手机号页面
                                 Bundle bundle = new Bundle();
                                 bundle.putString("fromTag", fromTag);
-                                bundle.putString("openId", ((WXLoginBean) response.getData()).getSession_key());
+                                bundle.putString("openId", response.getData().getSession_key());
                                 // etPhone is used only as an anchor view for finding the
                                 // NavController, since the receiver has no clicked view.
                                 Navigation.findNavController(etPhone).navigate(R.id.action_to_bind_phone, bundle);

@@ -27,7 +27,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltavio.nezhacollege.R;
-import com.seltavio.nezhacollege.bean.LoginResultBean;
 import com.seltavio.nezhacollege.main.MainActivity;
 import com.seltavio.nezhacollege.view.MediumBoldTextView;
 
@@ -436,7 +435,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 .subscribe(response -> {
                     hideLoading();
                     if (SessionManager.SUCCESS_CODE == response.getError()) {
-                        putData("token", ((LoginResultBean) response.getData()).getToken());
+                        putData("token", response.getData().getToken());
                         // "Goods" returns to the caller; any other tag opens MainActivity. In both
                         // cases this activity finishes.
                         if (!TextUtils.isEmpty(fromTag) && "Goods".equals(fromTag)) {

@@ -61,13 +61,13 @@ public class DesignateListAdapter extends BaseQuickAdapter<StudentItemBean, Desi
         // Both branches set every styled property so a recycled row never keeps the checked look
         // of an earlier item.
         if (item.isChecked()) {
-            helper.tvName.setTextColor(ResourceUtils.getColor2(R.color.white));
-            helper.llContent.setBackgroundColor(ResourceUtils.getColor2(R.color.main_color));
+            helper.tvName.setTextColor(ResourceUtils.getColor(R.color.white));
+            helper.llContent.setBackgroundColor(ResourceUtils.getColor(R.color.main_color));
             helper.ivChose.setVisibility(View.VISIBLE);
 
         } else {
-            helper.tvName.setTextColor(ResourceUtils.getColor2(R.color.text_999));
-            helper.llContent.setBackgroundColor(ResourceUtils.getColor2(R.color.white));
+            helper.tvName.setTextColor(ResourceUtils.getColor(R.color.text_999));
+            helper.llContent.setBackgroundColor(ResourceUtils.getColor(R.color.white));
             helper.ivChose.setVisibility(View.GONE);
         }
     }
