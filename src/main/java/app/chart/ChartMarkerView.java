@@ -18,13 +18,12 @@ public class ChartMarkerView extends MarkerView {
     public ChartMarkerView(Context context) {
         super(context, R.layout.layout_chart_mark_view);
 
-        valueText = (TextView) findViewById(R.id.tv_num);
+        valueText = findViewById(R.id.tv_num);
     }
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // Truncates the value and prefixes a plus sign, so 7.6 is shown as "+7人".
-        String valueStr = "+" + (int) e.getY() + "人";
-        valueText.setText(valueStr);
+        valueText.setText("+" + (int) e.getY() + "人");
         super.refreshContent(e, highlight);
     }
     @Override

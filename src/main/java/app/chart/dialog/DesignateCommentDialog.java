@@ -133,7 +133,7 @@ public class DesignateCommentDialog {
     }
 
     private void bindButtons(View view) {
-        sureView = (TextView) view.findViewById(R.id.tv_sure);
+        sureView = view.findViewById(R.id.tv_sure);
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

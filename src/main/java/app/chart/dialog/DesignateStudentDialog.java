@@ -241,7 +241,7 @@ public class DesignateStudentDialog {
     }
 
     private void bindButtons(View view) {
-        this.sureView = (TextView) view.findViewById(R.id.tv_sure);
+        this.sureView = view.findViewById(R.id.tv_sure);
         // Text set before the dialog was rebuilt is applied again here.
         if (this.sureText != null) {
             sureView.setText(sureText);

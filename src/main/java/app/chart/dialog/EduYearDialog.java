@@ -69,7 +69,7 @@ public class EduYearDialog {
         for (int year = currentYear - 5; year <= currentYear; year++)
             years.add(year + "年");
 
-        yearWheel = (WheelView) view.findViewById(R.id.wv_year);
+        yearWheel = view.findViewById(R.id.wv_year);
         adapter = new ArrayWheelAdapter<>(years);
         yearWheel.setAdapter(adapter);
         yearWheel.setCyclic(false);
@@ -118,7 +118,7 @@ public class EduYearDialog {
     }
 
     private void bindButtons(View view) {
-        confirmText = (TextView) view.findViewById(R.id.tv_ok);
+        confirmText = view.findViewById(R.id.tv_ok);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class EduYearDialog {
             }
         });
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        closeButton = view.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,10 +64,10 @@ public class ParentContactDialog {
             }
         });
 
-        nameEdit = (EditText)view.findViewById(R.id.et_parents_name);
-        phoneEdit = (EditText)view.findViewById(R.id.et_parents_phone);
+        nameEdit = view.findViewById(R.id.et_parents_name);
+        phoneEdit = view.findViewById(R.id.et_parents_phone);
 
-        relationLayout = (NoLeftPaddingFlexboxLayout)view.findViewById(R.id.fbl_relation);
+        relationLayout = view.findViewById(R.id.fbl_relation);
         relations = new ArrayList<>();
         fillRelations();
         // One CheckedTextView per relation. Each view's tag is its bean, so the click handler can
@@ -169,7 +169,7 @@ public class ParentContactDialog {
     }
 
     private void bindButtons(View view) {
-        cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+        cancelText = view.findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class ParentContactDialog {
             }
         });
 
-        sureText = (TextView) view.findViewById(R.id.tv_sure);
+        sureText = view.findViewById(R.id.tv_sure);
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class StuAgeClassDialog {
             ages.add(i + "岁");
         }
 
-        ageWheel = (WheelView) view.findViewById(R.id.wv_age);
+        ageWheel = view.findViewById(R.id.wv_age);
         ageAdapter = new ArrayWheelAdapter<>(ages);
         ageWheel.setAdapter(ageAdapter);
         ageWheel.setCyclic(false);
@@ -92,7 +92,7 @@ public class StuAgeClassDialog {
         // string, not an index.
         this.fillClasses();
 
-        classWheel = (WheelView)view.findViewById(R.id.wv_class);
+        classWheel = view.findViewById(R.id.wv_class);
         classAdapter = new ArrayWheelAdapter<>(classes);
         classWheel.setAdapter(classAdapter);
         classWheel.setCyclic(false);
@@ -150,7 +150,7 @@ public class StuAgeClassDialog {
     }
 
     private void bindButtons(View view) {
-        confirmText = (TextView) view.findViewById(R.id.tv_ok);
+        confirmText = view.findViewById(R.id.tv_ok);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class StuAgeClassDialog {
             }
         });
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        closeButton = view.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,13 +49,13 @@ public class TwoButtonDialog {
             }
         });
 
-        hintText = (TextView) view.findViewById(R.id.txt_hint);
+        hintText = view.findViewById(R.id.txt_hint);
         // Null and "" both fall back to the default prompt.
         if (TextUtils.isEmpty(content))
             content = "确认吗？";
         hintText.setText(content);
 
-        okButton = (Button) view.findViewById(R.id.btn_ok);
+        okButton = view.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class TwoButtonDialog {
             }
         });
 
-        noButton = (Button) view.findViewById(R.id.btn_no);
+        noButton = view.findViewById(R.id.btn_no);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
