@@ -84,11 +84,9 @@ public class StuWorksRecordAdapter extends BaseQuickAdapter<StuWorksRecordBean, 
                     // across rows.
                     if (i < worksList.size()) {
                         itemIv.setVisibility(View.VISIBLE);
-                        if (worksList.size() > i) {
-                            Glide.with(mContext)
-                                    .load(worksList.get(i).getUrl())
-                                    .into(itemIv);
-                        }
+                        Glide.with(mContext)
+                                .load(worksList.get(i).getUrl())
+                                .into(itemIv);
                     } else {
                         if (i < 3) {
                             itemIv.setVisibility(View.INVISIBLE);

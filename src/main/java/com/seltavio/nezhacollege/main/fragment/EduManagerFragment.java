@@ -151,44 +151,44 @@ public class EduManagerFragment extends BaseFragment {
                 .compose(new ResponseMapper<>())
                 .subscribe(new SuccessObserver<StatisticInfoBean>(this, statisticInfoBean -> {
                     ArrayList<Entry> yValues = new ArrayList<>();
-                    List<Integer> ListY = statisticInfoBean.getY();
-                    for (int i = 0; i < ListY.size(); i++) {
+                    List<Integer> yList = statisticInfoBean.getY();
+                    for (int i = 0; i < yList.size(); i++) {
                         // Points are placed by index, so X values 0..n-1 line up with the label
                         // list built below.
-                        Entry entry = new Entry(i, ListY.get(i));
+                        Entry entry = new Entry(i, yList.get(i));
                         yValues.add(entry);
                     }
-                    LineDataSet dataSetA = new LineDataSet(yValues, "lable");
-                    dataSetA.setLineWidth(2f);
-                    dataSetA.setColor(getResources().getColor(R.color.main_color));
-                    dataSetA.setDrawValues(true);
-                    dataSetA.setDrawCircles(false);
-                    dataSetA.setValueFormatter(new EduValueFormatter(this));
-                    dataSetA.setValueTextSize(10f);
-                    dataSetA.setHighLightColor(Color.parseColor("#cce5ff"));
-                    LineData data = new LineData(dataSetA);
+                    LineDataSet dataSet = new LineDataSet(yValues, "lable");
+                    dataSet.setLineWidth(2f);
+                    dataSet.setColor(getResources().getColor(R.color.main_color));
+                    dataSet.setDrawValues(true);
+                    dataSet.setDrawCircles(false);
+                    dataSet.setValueFormatter(new EduValueFormatter(this));
+                    dataSet.setValueTextSize(10f);
+                    dataSet.setHighLightColor(Color.parseColor("#cce5ff"));
+                    LineData data = new LineData(dataSet);
                     lcRecruitData.setData(data);
                     //设置x轴的名字
-                    List<String> XY = new ArrayList<>();
+                    List<String> labels = new ArrayList<>();
                     // Labels are taken up to the Y list's size, so getX must hold at least as many
                     // entries as getY or get(i) throws.
-                    for (int i = 0; i < ListY.size(); i++) {
-                        XY.add(statisticInfoBean.getX().get(i));
+                    for (int i = 0; i < yList.size(); i++) {
+                        labels.add(statisticInfoBean.getX().get(i));
                     }
-                    lcRecruitData.getXAxis().setValueFormatter(new IndexAxisValueFormatter(XY));
-                    ViewPortHandler mViewPortHandler = lcRecruitData.getViewPortHandler();
+                    lcRecruitData.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
+                    ViewPortHandler viewPortHandler = lcRecruitData.getViewPortHandler();
                     // A 15x horizontal zoom with the visible range held to 6–12 points shows about
                     // one year of months at a time.
                     float xScale = 15f;
-                    mViewPortHandler.setMinimumScaleX(xScale);
-                    lcRecruitData.setViewPortOffsets(0f, mViewPortHandler.offsetTop(), 0f, mViewPortHandler.offsetBottom());
+                    viewPortHandler.setMinimumScaleX(xScale);
+                    lcRecruitData.setViewPortOffsets(0f, viewPortHandler.offsetTop(), 0f, viewPortHandler.offsetBottom());
                     lcRecruitData.zoom(2f, 1.0f, 0.0f, 0.0f);
                     lcRecruitData.setVisibleXRangeMinimum(6f);
                     lcRecruitData.setVisibleXRangeMaximum(12f);
 
                     // Negative dp offset shifts the chart content by 15 dp; converted to pixels
                     // first so it scales with screen density.
-                    lcRecruitData.setExtraLeftOffset((float) -SizeUtils.dp2px(15));
+                    lcRecruitData.setExtraLeftOffset(-SizeUtils.dp2px(15));
                     lcRecruitData.invalidate();
                 }), new ErrorObserver<Throwable>(this, throwable -> {
                 }, "加载失败"));
@@ -269,8 +269,8 @@ public class EduManagerFragment extends BaseFragment {
             tvUserInfo.setText(StringUtils.null2Length0(personalInfoBean.getGroup()) + "  |  " + StringUtils.null2Length0(personalInfoBean.getRule()));
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ClassNotFoundException cE) {
-            cE.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

@@ -216,9 +216,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
                 student.setLetter("#");
             }else {
                 char c = student.getLetter().charAt(0);
-                if ((c>='A'&&c<='Z')||(c>='a'&&c<='z')){
-
-                }else {
+                if (!((c>='A'&&c<='Z')||(c>='a'&&c<='z'))){
                     student.setLetter("#");
                 }
             }
@@ -254,7 +252,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
         }), new ErrorObserver(this, e -> {
             adapter.loadMoreComplete();
             adapter.notifyDataSetChanged();
-            tvTotalNum.setText("共"+0+"人");
+            tvTotalNum.setText("共0人");
         }));
     }
 
@@ -441,7 +439,7 @@ public class StuArchiveFragment extends BaseFragment implements OnRefreshListene
         }), new ErrorObserver(this, e -> {
             refreshLayout.finishRefresh();
             adapter.notifyDataSetChanged();
-            tvTotalNum.setText("共"+0+"人");
+            tvTotalNum.setText("共0人");
         }));
     }
 

@@ -83,11 +83,6 @@ public class StuArchiveDetailActivity extends ActivityBase {
     private ParentContactDialog contactDialog;
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -98,7 +93,7 @@ public class StuArchiveDetailActivity extends ActivityBase {
             getWindow().setStatusBarColor(getResources().getColor(R.color.main_color));
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
 

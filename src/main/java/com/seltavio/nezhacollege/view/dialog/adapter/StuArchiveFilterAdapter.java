@@ -73,13 +73,12 @@ public class StuArchiveFilterAdapter extends MultipleItemRvAdapter<FilterBean, B
                         // The bean is kept as the tag so the click handler can update the model
                         // for every sibling, not only the clicked one.
                         checkedTextView.setTag(baseFilterBean);
-                        final NoLeftPaddingFlexboxLayout finalOtherLayout = otherLayout;
                         // single choice: the clicked option toggles, all others are cleared
                         checkedTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                for (int j = 0; j < finalOtherLayout.getChildCount(); j++){
-                                    CheckedTextView view = (CheckedTextView) finalOtherLayout.getChildAt(j);
+                                for (int j = 0; j < otherLayout.getChildCount(); j++){
+                                    CheckedTextView view = (CheckedTextView) otherLayout.getChildAt(j);
                                     if (view != v) {
                                         BaseFilterBean bean = (BaseFilterBean) view.getTag();
                                         // Every other option is cleared both on screen and in the
@@ -147,12 +146,11 @@ public class StuArchiveFilterAdapter extends MultipleItemRvAdapter<FilterBean, B
                         checkedTextView.setText(baseFilterBean.getName());
                         checkedTextView.setChecked(baseFilterBean.isSelected());
                         checkedTextView.setTag(baseFilterBean);
-                        final LinearLayout finalClassLayout = classLayout;
                         checkedTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                for (int j = 0; j < finalClassLayout.getChildCount(); j++){
-                                    CheckedTextView view = (CheckedTextView) finalClassLayout.getChildAt(j);
+                                for (int j = 0; j < classLayout.getChildCount(); j++){
+                                    CheckedTextView view = (CheckedTextView) classLayout.getChildAt(j);
                                     if (view != v) {
                                         BaseFilterBean bean = (BaseFilterBean) view.getTag();
                                         bean.setSelected(false);
