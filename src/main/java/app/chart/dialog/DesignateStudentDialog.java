@@ -15,9 +15,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavio.nezhacollege.R;
-import com.seltavio.nezhacollege.base.BaseBean;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
-import com.seltavio.nezhacollege.bean.StudentListBean;
 import com.seltavio.nezhacollege.view.dialog.adapter.DesignateListAdapter;
 
 import common.app.core.base.SessionManager;
@@ -25,8 +23,6 @@ import common.app.core.base.net.ResponseMapper;
 import app.network.client.ApiServices;
 import app.util.StudentComparator;
 import app.util.ToastUtils;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -117,7 +113,7 @@ public class DesignateStudentDialog {
         }
 
         // Runs before the null check below, so the adapter is assumed to exist already.
-        adapter.setEnableLoadMore(nextId == 0 ? false : true);
+        adapter.setEnableLoadMore(nextId != 0);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -188,11 +184,11 @@ public class DesignateStudentDialog {
                 ApiServices.getStudentApi()
                         .getStudents(SessionManager.getToken(), 20, nextId + "")
                         .compose(new ResponseMapper<>())
-                        .subscribe((Consumer<BaseBean>) bean -> {
-                            if (bean != null && bean.getError() == 0 && bean.getData() != null) {
+                        .subscribe(bean -> {
+                            if (bean != null && bean.getError() == SessionManager.SUCCESS_CODE && bean.getData() != null) {
 
-                                nextId = ((StudentListBean) bean.getData()).getNext_id();
-                                if (((StudentListBean) bean.getData()).isIs_over()) {
+                                nextId = bean.getData().getNext_id();
+                                if (bean.getData().isIs_over()) {
                                     // The last page clears the cursor so that a later show turns
                                     // load more off.
                                     nextId = 0;
@@ -201,8 +197,8 @@ public class DesignateStudentDialog {
                                     adapter.loadMoreComplete();
                                 }
 
-                                if (((StudentListBean) bean.getData()).getList() != null) {
-                                    students.addAll(((StudentListBean) bean.getData()).getList());
+                                if (bean.getData().getList() != null) {
+                                    students.addAll(bean.getData().getList());
                                     // New entries are normalized and the whole list is sorted
                                     // again.
                                     normalizeAndSort();
@@ -214,7 +210,7 @@ public class DesignateStudentDialog {
                                 // page again.
                                 adapter.loadMoreComplete();
                             }
-                        }, (Consumer<Throwable>) e -> {
+                        }, e -> {
 
                             adapter.loadMoreComplete();
                         });
@@ -230,7 +226,7 @@ public class DesignateStudentDialog {
                 char c = bean.getLetter().charAt(0);
                 // ASCII ranges are 65 to 90 for A to Z and 97 to 122 for a to z; any other first
                 // character maps to "#".
-                if (!((c >= 65 && c <= 90) || (c >= 97 && c <= 122))) {
+                if (!((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z'))) {
                     bean.setLetter("#");
                 }
             } else {
