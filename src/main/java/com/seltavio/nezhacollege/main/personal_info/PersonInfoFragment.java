@@ -113,8 +113,8 @@ public class PersonInfoFragment extends BaseFragment {
         tvCache.setText(size + "M");
     }
 
-    @OnClick({2131231028, 2131231093, 2131231031, 2131231062, 2131231066, 2131231061, 2131231329, 2131231086,
-            2131231092})
+    @OnClick({R.id.iv_close, R.id.ll_user_name, R.id.iv_head, R.id.ll_account_manager, R.id.ll_clear_cache,
+            R.id.ll_about, R.id.tv_logoff, R.id.ll_private_policy, R.id.ll_use_protocol})
     public void onViewClicked(View v) {
         // Rapid repeat clicks are dropped here, before any branch runs.
         if (ClickThrottle.isFastClick()) {
@@ -176,14 +176,13 @@ public class PersonInfoFragment extends BaseFragment {
             case R.id.tv_logoff:
                 new TwoButtonDialog(getActivity()).showWithIcon(0, 0, "确定退出？").setNoText("我再想想").setOkText("立即退出").setListener(new TwoButtonDialog.ResultListener() {
                     @Override
-                    public void onResult(int resId, String result, String tag) {
+                    public void onResult(int result, String input, String tag) {
                         // Only result 2 logs off. commit writes synchronously, so the preferences
                         // are empty before LoginActivity starts.
-                        if (resId == 2) {
+                        if (result == 2) {
                             SharedPreferences prefs = getContext().getSharedPreferences(SessionManager.PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().clear().commit();
-                            Intent logoffIntent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(logoffIntent);
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
                             App.instance.finishAll();
                         }
                     }
