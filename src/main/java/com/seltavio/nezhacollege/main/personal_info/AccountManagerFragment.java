@@ -106,14 +106,14 @@ public class AccountManagerFragment extends BaseFragment {
     private void fetchUserInfo() {
         ApiServices.getAccountApi().getPersonalInfo(getToken(),SessionManager.CLIENT_TYPE)
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<PersonalInfoBean>((ActivityBase) getActivity(), p -> {
+                .subscribe(new SuccessObserver<PersonalInfoBean>((ActivityBase) getActivity(), info -> {
                     // hideLoading runs first so the spinner from the bind or unbind call is
-                    // cleared even when p is null.
+                    // cleared even when info is null.
                     hideLoading();
-                    if(p!=null){
+                    if(info!=null){
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-                        objectOutputStream.writeObject(p);
+                        objectOutputStream.writeObject(info);
                         // toByteArray still works after closing, since closing a
                         // ByteArrayOutputStream has no effect; the object stream is closed after,
                         // so its buffered bytes may not all be in the array yet.
@@ -150,24 +150,24 @@ public class AccountManagerFragment extends BaseFragment {
     public IWXAPI wxApi;
     /**
      * Receives the WeChat auth result sent locally under the "WXAuth" action and exchanges its
-     * token for a server-side binding.
+     * code for a server-side binding.
      */
     public BroadcastReceiver wxAuthReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // The token extra may be null if the broadcast carries no auth response; it is passed
+            // The code extra may be null if the broadcast carries no auth response; it is passed
             // to the server as is.
-            String token = intent.getStringExtra("_wxapi_sendauth_resp_token");
+            String code = intent.getStringExtra("_wxapi_sendauth_resp_token");
             showLoading("处理中");
-            ApiServices.getAccountApi().bindWeChat(getToken(), token, "android")
+            ApiServices.getAccountApi().bindWeChat(getToken(), code, SessionManager.CLIENT_TYPE)
                     .compose(new ResponseMapper<>())
-                    .subscribe(loginRes -> {
+                    .subscribe(response -> {
                         // A non-zero error code means the bind was refused; the server message is
                         // shown when present, else a generic one.
-                        if (loginRes.getError() != 0) {
+                        if (response.getError() != SessionManager.SUCCESS_CODE) {
                             hideLoading();
-                            showToast(TextUtils.isEmpty(loginRes.getMessage()) ? "绑定失败，请稍后重试" : loginRes.getMessage());
+                            showToast(TextUtils.isEmpty(response.getMessage()) ? "绑定失败，请稍后重试" : response.getMessage());
                             return;
                         }
                         showToast("绑定成功");
@@ -211,9 +211,9 @@ public class AccountManagerFragment extends BaseFragment {
                     new TwoButtonDialog(getContext()).showWithIcon(0, 0, "确定解绑微信吗？")
                             .setNoText("我再想想")
                             .setOkText("确定解绑")
-                            .setListener(    (which, okText, noText) -> {
+                            .setListener(    (result, input, tag) -> {
                                 // 2 is the confirm button
-                                if(which == 2){
+                                if(result == 2){
                                     unbindWeChat();
                                 }
                             })
@@ -240,7 +240,7 @@ public class AccountManagerFragment extends BaseFragment {
                         .subscribe(
                                 res -> {
                                     hideLoading();
-                                    if (res.getError() == 0) {
+                                    if (res.getError() == SessionManager.SUCCESS_CODE) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("fromTag", "AccountManager");
                                         // The displayed phone text is passed on, so it is an empty
@@ -260,9 +260,9 @@ public class AccountManagerFragment extends BaseFragment {
                 new TwoButtonDialog(getActivity()).showWithIcon(0, 0, "账号一经注销您的个人数据将被清空，请谨慎操作")
                         .setNoText("我再想想")
                         .setOkText("确定注销")
-                        .setListener(    (which, okText, noText) -> {
+                        .setListener(    (result, input, tag) -> {
                             // 2 is the confirm button
-                            if(which == 2){
+                            if(result == 2){
                                 this.showLoading("发送中");
                                 ApiServices.getAccountApi()
                                         .revokeSmsCode(getToken())
@@ -277,7 +277,7 @@ public class AccountManagerFragment extends BaseFragment {
                                                         // error observer, which hides loading again and
                                                         // shows a second toast.
                                                         throw new Exception("OnNextConsumed");
-                                                    }else if (response.getError() != 0) {
+                                                    }else if (response.getError() != SessionManager.SUCCESS_CODE) {
                                                         showToast(!TextUtils.isEmpty(response.getMessage()) ? response.getMessage() : errorMsg);
                                                         throw new Exception("OnNextConsumed");
                                                     }

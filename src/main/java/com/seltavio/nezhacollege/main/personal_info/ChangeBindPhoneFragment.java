@@ -39,12 +39,6 @@ public class ChangeBindPhoneFragment extends BaseFragment {
     private Disposable sending;
 
 
-    @Override
-    public void initView() {
-
-    }
-
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

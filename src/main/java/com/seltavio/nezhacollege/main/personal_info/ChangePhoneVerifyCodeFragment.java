@@ -229,10 +229,10 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
 
     private void setupFirstInput() {
         et1.setOnFocusChangeListener(
-                (view, b) -> {
+                (view, hasFocus) -> {
                     // The field becomes null after unbind, so a late focus event does nothing.
                     if (et1 == null) return;
-                    if (b) {
+                    if (hasFocus) {
                         et1.setBackgroundResource(R.drawable.img_black);
                     }
                     else {
@@ -248,11 +248,11 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         );
         et1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -268,9 +268,9 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
 
     private void setupSecondInput() {
         et2.setOnFocusChangeListener(
-                (view, b) -> {
+                (view, hasFocus) -> {
                     if (et2 == null) return;
-                    if (b) {
+                    if (hasFocus) {
                         et2.setBackgroundResource(R.drawable.img_black);
                     }
                     else {
@@ -285,11 +285,11 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         );
         et2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -322,9 +322,9 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
 
     private void setupThirdInput() {
         et3.setOnFocusChangeListener(
-                (view, b) -> {
+                (view, hasFocus) -> {
                     if (et3 == null) return;
-                    if (b) {
+                    if (hasFocus) {
                         et3.setBackgroundResource(R.drawable.img_black);
                     } else {
                         if (et3.getText().toString().length() != 1) {
@@ -337,11 +337,11 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         );
         et3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -370,9 +370,9 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
 
     private void setupFourthInput() {
         et4.setOnFocusChangeListener(
-                (view, b) -> {
+                (view, hasFocus) -> {
                     if (et4 == null) return;
-                    if (b) {
+                    if (hasFocus) {
                         et4.setBackgroundResource(R.drawable.img_black);
                     } else {
                         if (et4.getText().toString().length() != 1) {
@@ -385,12 +385,12 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         );
         et4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -437,8 +437,8 @@ public class ChangePhoneVerifyCodeFragment extends BaseFragment {
         // Clearing after focus means a jump always starts from an empty box, even when going back.
         editText.setText("");
         for (int i = 0; i < clInput.getChildCount(); i++) {
-            if ((EditText) clInput.getChildAt(i) != editText) {
-                ((EditText) clInput.getChildAt(i)).setEnabled(false);
+            if (clInput.getChildAt(i) != editText) {
+                clInput.getChildAt(i).setEnabled(false);
             }
         }
     }

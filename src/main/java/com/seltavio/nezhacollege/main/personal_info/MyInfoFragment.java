@@ -182,8 +182,8 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     //上传图片
-    private void uploadAvatar(String strImagePath) {
-        File imageFile = new File(strImagePath);
+    private void uploadAvatar(String imagePath) {
+        File imageFile = new File(imagePath);
         // Multipart form with the token and the image file as the "file" part.
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -197,7 +197,7 @@ public class MyInfoFragment extends BaseFragment {
                 .subscribe(baseBean -> {
                             hideLoading();
                             // Any non-zero error code counts as failure.
-                            if (baseBean == null || baseBean.getError() != 0) {
+                            if (baseBean == null || baseBean.getError() != SessionManager.SUCCESS_CODE) {
                                 showToast(TextUtils.isEmpty(baseBean.getMessage())?"头像上传失败":baseBean.getMessage());
                                 return;
                             }
@@ -213,7 +213,7 @@ public class MyInfoFragment extends BaseFragment {
                             showToast("上传成功");
                             // The preview is decoded from the local file, while the server URL is
                             // what saveNickname sends.
-                            ivHead.setImageBitmap(BitmapFactory.decodeFile(strImagePath));
+                            ivHead.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                             // The new avatar is kept in memory only and reaches the server when
                             // the nickname is saved.
                             avatarUrl = imageBeanList.get(0).getUrl();
@@ -225,12 +225,12 @@ public class MyInfoFragment extends BaseFragment {
     private void loadUserInfo() {
         try {
             //读取保存的用户信息
-            String s_personInfo = (String) getData("userInfo", "");
+            String personInfo = (String) getData("userInfo", "");
             // With no cached profile the fields stay empty and avatarUrl keeps its default.
-            if(TextUtils.isEmpty(s_personInfo)) return;
+            if(TextUtils.isEmpty(personInfo)) return;
 
             //解析出来
-            byte[] bytes = Base64.decode(s_personInfo, Base64.NO_WRAP);
+            byte[] bytes = Base64.decode(personInfo, Base64.NO_WRAP);
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
             // The stored class must still deserialize to PersonalInfoBean, or the
