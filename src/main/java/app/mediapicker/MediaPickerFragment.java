@@ -118,7 +118,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
             if (mediaAdapter != null && mediaAdapter.getSelectedMedias() != null) {
                 List<BaseMedia> list = mediaAdapter.getSelectedMedias();
                 // Appends to the adapter's own selection list, so the adapter already holds the
-                // new media when a(list) runs.
+                // new media when onFinish(list) runs.
                 list.add(media);
                 onFinish(list);
             }
@@ -219,8 +219,8 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // bindViews reads mediaAdapter, so a(Bundle, List) must have created it before the view is
-        // created.
+        // bindViews reads mediaAdapter, so onCreateWithSelectedMedias must have created it before
+        // the view is created.
         bindViews(view);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -228,7 +228,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both are nulled with the view. Only a(Bundle, List) creates a new adapter.
+        // Both are nulled with the view. Only onCreateWithSelectedMedias creates a new adapter.
         mediaRecycler = null;
         mediaAdapter = null;
     }
@@ -250,17 +250,17 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
     }
 
     private void bindViews(View v) {
-        emptyText = (TextView) v.findViewById(R.id.empty_txt);
-        mediaRecycler = (RecyclerView) v.findViewById(R.id.media_recycleview);
+        emptyText = v.findViewById(R.id.empty_txt);
+        mediaRecycler = v.findViewById(R.id.media_recycleview);
         mediaRecycler.setHasFixedSize(true);
-        loadingBar = (ProgressBar) v.findViewById(R.id.loading);
+        loadingBar = v.findViewById(R.id.loading);
         setupRecycler();
 
-        originCheckLayout = (LinearLayout) v.findViewById(R.id.ll_origin_check);
-        originCheckIcon = (ImageView) v.findViewById(R.id.iv_origin_check);
-        originCheckText = (TextView) v.findViewById(R.id.tv_origin_check);
-        previewButton = (Button) v.findViewById(R.id.choose_preview_btn);
-        okButton = (Button) v.findViewById(R.id.choose_ok_btn);
+        originCheckLayout = v.findViewById(R.id.ll_origin_check);
+        originCheckIcon = v.findViewById(R.id.iv_origin_check);
+        originCheckText = v.findViewById(R.id.tv_origin_check);
+        previewButton = v.findViewById(R.id.choose_preview_btn);
+        okButton = v.findViewById(R.id.choose_ok_btn);
         originCheckLayout.setOnClickListener(this);
         previewButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -322,8 +322,8 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
         }
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PREVIEW) {
             previewing = false;
-            final boolean back = data.getBooleanExtra("com.bilibili.boxing_impl.ui.BoxingViewActivity.type_back", false);
-            final ArrayList<BaseMedia> medias = data.getParcelableArrayListExtra("com.bilibili.boxing.Boxing.selected_media");
+            final boolean back = data.getBooleanExtra(BoxingView2Activity.EXTRA_TYPE_BACK, false);
+            final ArrayList<BaseMedia> medias = data.getParcelableArrayListExtra(Boxing.EXTRA_SELECTED_MEDIA);
             syncSelection(medias, mediaAdapter.getAllMedias(), back);
             // A "back" result leaves both the adapter's selection and the sync untouched; only the
             // buttons follow the returned list.
@@ -486,7 +486,7 @@ public class MediaPickerFragment extends AbsBoxingViewFragment implements View.O
                         mediaAdapter.setSelectable(true);
                     }
                     if (!mediaList.contains(media)) {
-                        if ((media instanceof ImageMedia) && ((ImageMedia) media).isGifOverSize()) {
+                        if (((ImageMedia) media).isGifOverSize()) {
                             Toast.makeText(getActivity(), R.string.boxing_gif_too_big, Toast.LENGTH_SHORT).show();
                             // Returning here skips setSelected, setChecked and updateButtons, so a
                             // rejected GIF stays unchecked and out of the list.
