@@ -73,7 +73,7 @@ public class CameraActivity extends ActivityBase {
     @BindView(R.id.ll_video_record)
     public LinearLayout llVideoRecord;
 
-    public MediaActionSound statusHelper;
+    public MediaActionSound actionSound;
     public long timerStart;
     /**
      * Receives the timer text from the background thread; only the UI thread may touch tvTime.
@@ -237,7 +237,7 @@ public class CameraActivity extends ActivityBase {
             }
         });
         cameraView.setPlaySounds(false);
-        statusHelper = new MediaActionSound();
+        actionSound = new MediaActionSound();
         tvTime.setVisibility(View.VISIBLE);
 
         // Registers a Glide-backed loader before the picker can be opened from iv_left.
@@ -340,14 +340,14 @@ public class CameraActivity extends ActivityBase {
                 if (cameraView != null) {
                     if (cameraView.getMode() == Mode.PICTURE) {
                         cameraView.takePicture();
-                        if (statusHelper != null) {
-                            statusHelper.play(MediaActionSound.SHUTTER_CLICK);
+                        if (actionSound != null) {
+                            actionSound.play(MediaActionSound.SHUTTER_CLICK);
                         }
                     } else {
                         File videoFile = new File(StoragePaths.getVideoDir() + "/" + System.currentTimeMillis() + ".mp4");
                         cameraView.takeVideo(videoFile);
-                        if (statusHelper != null) {
-                            statusHelper.play(MediaActionSound.START_VIDEO_RECORDING);
+                        if (actionSound != null) {
+                            actionSound.play(MediaActionSound.START_VIDEO_RECORDING);
                         }
                     }
                 }
@@ -357,8 +357,8 @@ public class CameraActivity extends ActivityBase {
                 switchMode();
                 break;
             case R.id.iv_left:
-                BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG_VIDEO);
-                Boxing.of(singleImgConfig).withIntent(this, Boxing2Activity.class).start(CameraActivity.this, 201);
+                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG_VIDEO);
+                Boxing.of(config).withIntent(this, Boxing2Activity.class).start(CameraActivity.this, 201);
                 break;
             case R.id.iv_video_record:
                 // stop recording

@@ -34,11 +34,6 @@ public class PreviewPhotoActivity extends ActivityBase {
     public File file;
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_photo);

@@ -153,16 +153,6 @@ public class PreviewVideoActivity extends ActivityBase {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         videoView.start();

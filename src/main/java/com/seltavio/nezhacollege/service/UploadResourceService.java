@@ -62,7 +62,7 @@ public class UploadResourceService extends JobIntentService {
                 .subscribe(response -> {
                     // Only error 0 counts as success; a null response or any other code stores 3,
                     // the same as a thrown error.
-                    if (response != null && response.getError() == 0) {
+                    if (response != null && response.getError() == SessionManager.SUCCESS_CODE) {
                         bean.setUploadState(2);
                         dao.update(bean);
                     } else {
@@ -110,7 +110,7 @@ public class UploadResourceService extends JobIntentService {
         ApiServices.getFileApi()
                 .uploadImage(requestBody)
                 .subscribe(response -> {
-                    if (response != null && response.getError() == 0) {
+                    if (response != null && response.getError() == SessionManager.SUCCESS_CODE) {
                         bean.setUploadState(2);
                         dao.update(bean);
                     } else {

@@ -36,9 +36,9 @@ public class DesignateListAdapter2 extends BaseQuickAdapter<StudentItemBean, Des
         if (position > 0) {
             // A letter header shows only where the letter differs from the item above; the
             // previous letter must not be null or equals throws.
-            String lastPortrait = mData.get(position - 1).getLetter();
+            String lastLetter = mData.get(position - 1).getLetter();
             //根据字母是否展示出来
-            if (!lastPortrait.equals(item.getLetter())) {
+            if (!lastLetter.equals(item.getLetter())) {
                 holder.tvLetter.setVisibility(View.VISIBLE);
                 // Null letters and names are shown as empty text rather than "null".
                 holder.tvLetter.setText(StringUtils.null2Length0(item.getLetter()));

@@ -161,7 +161,7 @@ public class DesignateCommentFragment extends BaseFragment {
                 .compose(new ResponseMapper<>())
                 .subscribe(baseBean -> {
                     hideLoading();
-                    if (baseBean != null && baseBean.getError() == 0) {
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                         List<UploadImageBean> data = baseBean.getData();
                         // A single-file upload counts as successful only when exactly one result
                         // comes back; zero or several results mark the row failed.
@@ -215,7 +215,7 @@ public class DesignateCommentFragment extends BaseFragment {
                 .compose(new ResponseMapper<>())
                 .subscribe(baseBean -> {
                     hideLoading();
-                    if (baseBean != null && baseBean.getError() == 0) {
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                         // The video endpoint returns the code directly as data; null data is
                         // treated as a failed upload.
                         if (baseBean.getData() != null) {
@@ -310,7 +310,7 @@ public class DesignateCommentFragment extends BaseFragment {
                 .compose(new ResponseMapper<>())
                 .subscribe(baseBean -> {
                     hideLoading();
-                    if (baseBean != null && baseBean.getError() == 0) {
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                         List<UploadImageBean> data = baseBean.getData();
                         // Any non-empty result counts as success for all rows, even when fewer
                         // codes come back than files were sent.
@@ -386,7 +386,7 @@ public class DesignateCommentFragment extends BaseFragment {
                 .compose(new ResponseMapper<>())
                 .subscribe(baseBean -> {
                     hideLoading();
-                    if (baseBean != null && baseBean.getError() == 0) {
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                         showToast("指派成功");
                         getActivity().finish();
                     } else {

@@ -45,7 +45,6 @@ import common.app.core.base.net.SuccessObserver;
 import app.network.client.ApiServices;
 import app.util.StudentComparator;
 
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -154,7 +153,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
     }
 
     private void initRefreshLayout() {
-        srlView.setRefreshHeader((RefreshHeader) new ClassicsHeader(getContext()));
+        srlView.setRefreshHeader(new ClassicsHeader(getContext()));
         srlView.setOnRefreshListener(DesignateStuListFragment.this);
         // Turns off load-more on the refresh layout, because paging is handled by the adapter's
         // load-more.
@@ -339,7 +338,7 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
 
         ApiServices.getStudentApi().getStudents(getToken(), 30, "")
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<>(this, baseBean -> {
+                .subscribe(new SuccessObserver<>(this, page -> {
                     if (withStartProgress) {
                         hideLoading();
                     }
@@ -347,15 +346,15 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
                     if (srlView.getState() == RefreshState.Refreshing) {
                         srlView.finishRefresh();
                     }
-                    nextId = baseBean.getNext_id();
-                    if (baseBean.getList() != null) {
-                        students.addAll(baseBean.getList());
+                    nextId = page.getNext_id();
+                    if (page.getList() != null) {
+                        students.addAll(page.getList());
                         sortStudents();
                     }
                     adapter.notifyDataSetChanged();
                     // On the last page the cursor resets and load-more is turned off; otherwise
                     // it is on again.
-                    if (baseBean.isIs_over()) {
+                    if (page.isIs_over()) {
                         nextId = 0;
                         adapter.loadMoreEnd(true);
                     } else {
@@ -377,14 +376,14 @@ public class DesignateStuListFragment extends BaseFragment implements OnRefreshL
         // can be requested again.
         fetching = ApiServices.getStudentApi().getStudents(getToken(), 20, nextId + "")
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<>(this, baseBean -> {
-                    nextId = baseBean.getNext_id();
-                    if (baseBean.getList() != null) {
-                        students.addAll(baseBean.getList());
+                .subscribe(new SuccessObserver<>(this, page -> {
+                    nextId = page.getNext_id();
+                    if (page.getList() != null) {
+                        students.addAll(page.getList());
                         sortStudents();
                     }
                     adapter.notifyDataSetChanged();
-                    if (baseBean.isIs_over()) {
+                    if (page.isIs_over()) {
                         nextId = 0;
                         adapter.loadMoreEnd(true);
                     } else {

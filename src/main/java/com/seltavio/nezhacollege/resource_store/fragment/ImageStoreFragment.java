@@ -1,6 +1,5 @@
 package com.seltavio.nezhacollege.resource_store.fragment;
 
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
 import common.app.core.base.net.ErrorObserver;
 import common.app.core.base.net.ResponseMapper;
 import common.app.core.base.net.SuccessObserver;
@@ -86,7 +86,6 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
      */
     public int studentNextId = 0;
     public StudentItemBean selectedStudent;
-    public boolean flag;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,9 +105,9 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
      * Adds 62dp of bottom padding while the selection bar is shown so the bar does not cover the
      * last grid row.
      */
-    public void setSelectionBarVisible(boolean b) {
+    public void setSelectionBarVisible(boolean visible) {
         if (flRoot != null) {
-            flRoot.setPadding(0, 0, 0, b ? SizeUtils.dp2px(62f) : 0);
+            flRoot.setPadding(0, 0, 0, visible ? SizeUtils.dp2px(62f) : 0);
         }
     }
 
@@ -170,12 +169,12 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
         ApiServices.getStudentApi()
                 .getStudents(getToken(), 40, "")
                 .compose(new ResponseMapper<>())
-                .subscribe(studentListBeanBaseBean -> {
-                    if (studentListBeanBaseBean != null && studentListBeanBaseBean.getError() == 0) {
-                        if (studentListBeanBaseBean.getData() != null) {
-                            studentNextId = studentListBeanBaseBean.getData().getNext_id();
-                            if (studentListBeanBaseBean.getData().getList() != null) {
-                                students.addAll(studentListBeanBaseBean.getData().getList());
+                .subscribe(response -> {
+                    if (response != null && response.getError() == SessionManager.SUCCESS_CODE) {
+                        if (response.getData() != null) {
+                            studentNextId = response.getData().getNext_id();
+                            if (response.getData().getList() != null) {
+                                students.addAll(response.getData().getList());
                                 sortStudents();
                             }
                         }
@@ -257,11 +256,6 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                super.onDraw(c, parent, state);
-            }
-
-            @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // three columns: wider outer margins, extra top margin on the first row
@@ -309,10 +303,10 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
             }
         }
 
-        ResourceActivity acty = (ResourceActivity) getActivity();
+        ResourceActivity activity = (ResourceActivity) getActivity();
         // This assumes the host activity is a ResourceActivity. Any other host would throw a
         // ClassCastException.
-        acty.setSelectionMode(true, 2, count, this);
+        activity.setSelectionMode(true, 2, count, this);
     }
 
     /**
@@ -344,10 +338,10 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
                 .compose(new ResponseMapper<>())
                 .subscribe(result -> {
                     hideLoading();
-                    if (result != null && result.getError() == 0) {
+                    if (result != null && result.getError() == SessionManager.SUCCESS_CODE) {
                         showToast("删除成功");
-                        ResourceActivity acty = (ResourceActivity) getActivity();
-                        acty.setSelectionMode(false, 0, 0, null);
+                        ResourceActivity activity = (ResourceActivity) getActivity();
+                        activity.setSelectionMode(false, 0, 0, null);
                         // After a success, selection mode is closed and both lists are reloaded
                         // from the first page.
                         reloadData();
@@ -389,7 +383,7 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
             studentPicker = new DesignateStudentDialog(getContext(), students, false)
                     .setCancelText("返回").setSureText("下一步").setListener(new DesignateStudentDialog.OnStudentSelectedListener() {
                 @Override
-                public void onSelected(int type, StudentItemBean student, int nextId) {
+                public void onSelected(int type, StudentItemBean student, int position) {
                     // type 2 is the picker's "下一步" (next) path, and only that path moves on to the
                     // comment dialog.
                     if (type == 2) {
@@ -454,10 +448,10 @@ public class ImageStoreFragment extends BaseFragment implements OnRefreshListene
                 .compose(new ResponseMapper<>())
                 .subscribe(result -> {
                     hideLoading();
-                    if (result != null && result.getError() == 0) {
+                    if (result != null && result.getError() == SessionManager.SUCCESS_CODE) {
                         showToast("指派成功");
-                        ResourceActivity acty = (ResourceActivity) getActivity();
-                        acty.setSelectionMode(false, 0, 0, null);
+                        ResourceActivity activity = (ResourceActivity) getActivity();
+                        activity.setSelectionMode(false, 0, 0, null);
                         reloadData();
                     } else {
                         showToast("指派失败");

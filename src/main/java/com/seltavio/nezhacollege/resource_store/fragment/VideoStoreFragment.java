@@ -16,9 +16,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.seltavio.nezhacollege.R;
-import com.seltavio.nezhacollege.base.BaseBean;
 import com.seltavio.nezhacollege.bean.StudentItemBean;
-import com.seltavio.nezhacollege.bean.StudentListBean;
 import com.seltavio.nezhacollege.bean.VideoItemBean;
 import com.seltavio.nezhacollege.resource_store.ResourceActivity;
 import com.seltavio.nezhacollege.resource_store.adapter.VideoStoreAdapter;
@@ -30,6 +28,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import common.app.core.base.BaseFragment;
+import common.app.core.base.SessionManager;
 import common.app.core.base.net.SuccessObserver;
 import common.app.core.base.net.ErrorObserver;
 import common.app.core.base.net.ResponseMapper;
@@ -38,8 +37,6 @@ import app.callback.SelectionListener;
 import app.util.StudentComparator;
 import app.chart.dialog.DesignateCommentDialog;
 import app.chart.dialog.DesignateStudentDialog;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,9 +102,9 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
      * Adds 62dp of bottom padding when true so the list is not covered by the activity's bottom
      * bar.
      */
-    public void setBottomPadding(boolean b) {
+    public void setBottomPadding(boolean padded) {
         if (flRoot != null) {
-            flRoot.setPadding(0, 0, 0, b ? SizeUtils.dp2px(62) : 0);
+            flRoot.setPadding(0, 0, 0, padded ? SizeUtils.dp2px(62) : 0);
         }
     }
 
@@ -122,7 +119,7 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         nextId = "";
         ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<>(this, baseObjectBean -> {
+                .subscribe(new SuccessObserver<>(this, page -> {
 
                     // Only finish the pull-to-refresh animation if this load was started by a
                     // pull; the same method also runs on first show and after delete or designate.
@@ -130,16 +127,16 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
                         srlView.finishRefresh();
                     }
 
-                    if (baseObjectBean != null) {
+                    if (page != null) {
                         // Concatenating with "" turns the server's next_id into the string cursor
                         // for the following page request; the next loadMore sends exactly this
                         // value.
-                        nextId = "" + baseObjectBean.getNext_id();
-                        if (baseObjectBean.getList() != null) {
-                            videoItems.addAll(baseObjectBean.getList());
+                        nextId = "" + page.getNext_id();
+                        if (page.getList() != null) {
+                            videoItems.addAll(page.getList());
                         }
                         adapter.notifyDataSetChanged();
-                        if (baseObjectBean.isIs_over()) {
+                        if (page.isIs_over()) {
                             // Passing false keeps the "no more data" footer visible instead of
                             // hiding it.
                             adapter.loadMoreEnd(false);
@@ -170,19 +167,19 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         // it can continue paging from there.
         ApiServices.getStudentApi().getStudents(getToken(), 40, "")
                 .compose(new ResponseMapper<>())
-                .subscribe((Consumer<BaseBean>) baseBean -> {
+                .subscribe(baseBean -> {
 
                     // Any failed, empty or errored student response leaves the list empty and
                     // studentNextId at 0, with no message to the user.
-                    if (baseBean != null && baseBean.getError() == 0 && baseBean.getData() != null) {
-                        studentNextId = ((StudentListBean) baseBean.getData()).getNext_id();
-                        if (((StudentListBean) baseBean.getData()).getList() != null) {
-                            students.addAll(((StudentListBean) baseBean.getData()).getList());
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE && baseBean.getData() != null) {
+                        studentNextId = baseBean.getData().getNext_id();
+                        if (baseBean.getData().getList() != null) {
+                            students.addAll(baseBean.getData().getList());
                             sortStudents();
                         }
                     }
 
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
 
                 });
     }
@@ -195,15 +192,15 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
 
         ApiServices.getDiaryApi().getVideoList(getToken(), pageSize, nextId)
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<>(this, baseObjectBean -> {
+                .subscribe(new SuccessObserver<>(this, page -> {
 
-                    if (baseObjectBean != null) {
-                        nextId = "" + baseObjectBean.getNext_id();
-                        if (baseObjectBean.getList() != null) {
-                            videoItems.addAll(baseObjectBean.getList());
+                    if (page != null) {
+                        nextId = "" + page.getNext_id();
+                        if (page.getList() != null) {
+                            videoItems.addAll(page.getList());
                         }
                         adapter.notifyDataSetChanged();
-                        if (baseObjectBean.isIs_over()) {//没有更多数据了
+                        if (page.isIs_over()) {//没有更多数据了
                             adapter.loadMoreEnd(false);
                         } else {
                             adapter.loadMoreComplete();
@@ -255,19 +252,19 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
 
     //首字母不是英文字母的学生归入"#"，再排序
     private void sortStudents() {
-        for (StudentItemBean sb : students) {
-            if (!TextUtils.isEmpty(sb.getLetter())) {
-                char c = sb.getLetter().charAt(0);
+        for (StudentItemBean student : students) {
+            if (!TextUtils.isEmpty(student.getLetter())) {
+                char c = student.getLetter().charAt(0);
                 // A-Z and a-z both pass; characters between them such as '[' or '_' fail because
                 // they are above 'Z' and below 'a'. Digits, symbols and non-Latin letters also
                 // fail and become "#".
                 if (!(c >= 'A' && (c <= 'Z' || c >= 'a') && c <= 'z')) {
-                    sb.setLetter("#");
+                    student.setLetter("#");
                 }
             } else {
                 // Empty or null letters become "#" too, so after this loop every student has a
                 // non-empty letter for the comparator.
-                sb.setLetter("#");
+                student.setLetter("#");
             }
         }
 
@@ -377,12 +374,12 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
 
             showLoading("删除中");
             // Body is JSON: token plus "id" as an array of checked item ids.
-            RequestBody r = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-            ApiServices.getDiaryApi().deleteResource(r)
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+            ApiServices.getDiaryApi().deleteResource(body)
                     .compose(new ResponseMapper<>())
                     .subscribe(baseBean -> {
                         hideLoading();
-                        if (baseBean != null && baseBean.getError() == 0) {
+                        if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                             showToast("删除成功");
                             ((ResourceActivity) getActivity()).setSelectionMode(false, 0, 0, null);
                             // After success the bottom bar is reset and the whole list reloads
@@ -413,16 +410,16 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
                     showToast("请选择指派的学生");
                     return;
                 }
-                JSONObject object1 = new JSONObject();
+                JSONObject entry = new JSONObject();
                 try {
-                    object1.put("code", itemBean.getCode());
-                    object1.put("student_id", "" + itemBean.getDesignateStu().getId());
+                    entry.put("code", itemBean.getCode());
+                    entry.put("student_id", "" + itemBean.getDesignateStu().getId());
                     // A null comment is sent as an empty string.
-                    object1.put("remark", StringUtils.null2Length0(itemBean.getComment()));
+                    entry.put("remark", StringUtils.null2Length0(itemBean.getComment()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                array.put(object1);
+                array.put(entry);
             }
         }
         JSONObject object = new JSONObject();
@@ -436,13 +433,13 @@ public class VideoStoreFragment extends BaseFragment implements OnRefreshListene
         }
 
         showLoading("指派中");
-        RequestBody r = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
 
-        ApiServices.getDiaryApi().createDiaryMulti(r)
+        ApiServices.getDiaryApi().createDiaryMulti(body)
                 .compose(new ResponseMapper<>())
                 .subscribe(baseBean -> {
                     hideLoading();
-                    if (baseBean != null && baseBean.getError() == 0) {
+                    if (baseBean != null && baseBean.getError() == SessionManager.SUCCESS_CODE) {
                         showToast("指派成功");
                         ((ResourceActivity) getActivity()).setSelectionMode(false, 0, 0, null);
                         initData();
