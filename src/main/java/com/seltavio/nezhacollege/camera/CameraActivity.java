@@ -82,9 +82,8 @@ public class CameraActivity extends ActivityBase {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            Object obj = msg.obj;
-            if (obj != null && tvTime != null) {
-                tvTime.setText((String) obj);
+            if (msg.obj != null && tvTime != null) {
+                tvTime.setText((String) msg.obj);
             }
         }
     };
