@@ -119,7 +119,7 @@ public class DesignateCommentDialog {
 
                             InputMethodManager inputManager =
                                     (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.showSoftInput(commentEdit, 1);
+                            inputManager.showSoftInput(commentEdit, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }, 200);
             }

@@ -93,7 +93,8 @@ public class StuArchiveSearchDialog {
                         public void run() {
                             searchInput.requestFocus();
                             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.showSoftInput(searchInput, 1);            }
+                            inputManager.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+                        }
                     }, 200);
                 }
             }
