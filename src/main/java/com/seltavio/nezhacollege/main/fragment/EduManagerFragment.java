@@ -278,7 +278,7 @@ public class EduManagerFragment extends BaseFragment {
         stuList = new ArrayList<>();
         adapter = new CustomRVisitAdapter(stuList);
         adapter.setOnLoadMoreListener(this::loadStudentList, rlContent);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             // Guards against a click on a position that a refresh has already removed.
             if (stuList == null || stuList.size() <= position) {
                 return;

@@ -399,18 +399,18 @@ public class OlderPhoneVerifyCodeFragment extends BaseFragment {
                 ApiServices.getAccountApi()
                         .sendSafeMobileSms(getToken(), new HashMap<>())
                         .compose(new ResponseMapper<>())
-                        .subscribe(beanBaseResponse -> {
+                        .subscribe(response -> {
                             hideLoading();
                             // Only SUCCESS_CODE greys the label and restarts the countdown.
                             // Otherwise the server message is shown, or the generic text when that
                             // message is empty.
-                            if (SessionManager.SUCCESS_CODE == beanBaseResponse.getError()) {
+                            if (SessionManager.SUCCESS_CODE == response.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
                                 tvResend.setEnabled(false);
                                 resendTimer.start();
                             } else {
-                                showToast(TextUtils.isEmpty(beanBaseResponse.getMessage()) ? "发送失败，请稍后重试" : beanBaseResponse.getMessage());
+                                showToast(TextUtils.isEmpty(response.getMessage()) ? "发送失败，请稍后重试" : response.getMessage());
                             }
                         }, throwable -> {
                             hideLoading();

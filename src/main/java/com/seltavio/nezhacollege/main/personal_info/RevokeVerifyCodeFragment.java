@@ -391,15 +391,15 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
                 // label as it was. A message from the server is shown in place of the default text
                 // when it has one.
                 ApiServices.getAccountApi().revokeSmsCode(getToken()).compose(new ResponseMapper<>())
-                        .subscribe(m -> {
+                        .subscribe(response -> {
                             hideLoading();
-                            if (SessionManager.SUCCESS_CODE == m.getError()) {
+                            if (SessionManager.SUCCESS_CODE == response.getError()) {
                                 showToast("发送成功");
                                 tvResend.setTextColor(Color.parseColor("#666666"));
                                 tvResend.setEnabled(false);
                                 countDownTimer.start();
                             } else {
-                                showToast(TextUtils.isEmpty(m.getMessage()) ? "发送失败，请稍后重试" : m.getMessage());
+                                showToast(TextUtils.isEmpty(response.getMessage()) ? "发送失败，请稍后重试" : response.getMessage());
 
                             }
                         }, e -> {
@@ -414,7 +414,7 @@ public class RevokeVerifyCodeFragment extends BaseFragment {
         showLoading("注销中");
         ApiServices.getAccountApi().revokeAccount(getToken(), code)
                 .compose(new ResponseMapper<>())
-                .subscribe(new SuccessObserver<>(this, m -> {
+                .subscribe(new SuccessObserver<>(this, result -> {
                     hideLoading();
                     showToast("注销账号成功");
                     // Clears the whole session preferences file synchronously, then opens login
